@@ -1,0 +1,26 @@
+package app.ui.browser;
+
+import app.client.data.model.media.sources.SourceItem;
+import app.config.DebugFlags;
+import app.ui.gallery.PopupGallery;
+
+class LookupPathListener extends PopupGallery {
+    private final FileOpenMouseListener source;
+
+    LookupPathListener(FileOpenMouseListener source) {
+        this.source = source;
+    }
+
+    @Override
+    public void onSelect(String expander) {
+        int mask = ItemList.changeCount;
+        close();
+        SourceItem item = FileOpenMouseListener.panelOf(source).sourceForName(expander);
+        FileListPanel.listOf(FileOpenMouseListener.panelOf(source))
+                .addComponent(item.createEntry(FileListPanel.isMultiSelect(FileOpenMouseListener.panelOf(source))));
+        if (DebugFlags.active) {
+            mask++;
+            ItemList.changeCount = mask;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.checklist;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MoveUpListener implements ActionListener
+{
+   private final CheckListPanel owner;
+
+   MoveUpListener(CheckListPanel paramCheckListPanel) {
+      this.owner = paramCheckListPanel;
+   }
+
+   public void actionPerformed(ActionEvent paramActionEvent) {
+      int i = ItemPanel.mode;
+      int[] arrayOfInt = CheckListPanel.getList(this.owner).getSelectedIndices();
+      if ((i == 0) && CheckListPanel.getList(this.owner).moveUp(arrayOfInt)) {
+         for (int j = 0; j < arrayOfInt.length; j++) {
+            arrayOfInt[j] -= 1;
+         }
+      }
+      CheckListPanel.getList(this.owner).setSelectedIndices(arrayOfInt);
+   }
+}

@@ -1,0 +1,49 @@
+package app.ui.checklist;
+
+import app.desktop.data.model.items.NamedFileItem;
+
+import app.i18n.Messages;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+class RenameListener implements ActionListener {
+   private final ItemPanel owner;
+   private static final String PROMPT_KEY;
+
+   static {
+      // the text is stored XOR-ed with a repeating five-value key
+      char[] arrayOfChar = "".toCharArray();
+      for (int i = 0; i < arrayOfChar.length; i++) {
+         int j;
+         switch (i % 5) {
+            case 0: j = 103; break;
+            case 1: j = 90; break;
+            case 2: j = 51; break;
+            case 3: j = 74; break;
+            default: j = 56; break;
+         }
+         arrayOfChar[i] = (char)(arrayOfChar[i] ^ j);
+      }
+      PROMPT_KEY = new String(arrayOfChar).intern();
+   }
+
+   RenameListener(ItemPanel paramItemPanel) {
+      this.owner = paramItemPanel;
+   }
+
+   public void actionPerformed(ActionEvent paramActionEvent) {
+      int i = ItemPanel.getList(this.owner).getSelectedIndex();
+      if (i == -1) return;
+
+      NamedFileItem localNamedFileItem = (NamedFileItem)ItemPanel.getList(this.owner).getSelectedValue();
+      String str = JOptionPane.showInputDialog(null, Messages.getString(PROMPT_KEY), localNamedFileItem.getName());
+      if ((ItemPanel.mode == 0) && (str == null)) return;
+      if (str.length() == 0) return;
+      localNamedFileItem.setName(str);
+      ItemPanel.getList(this.owner).refresh();
+      ItemPanel.getList(this.owner).setSelectedIndex(i);
+   }
+}

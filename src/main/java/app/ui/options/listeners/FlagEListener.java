@@ -1,0 +1,17 @@
+package app.ui.options.listeners;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class FlagEListener
+        implements ChangeListener {
+    private final OptionsPanel owner;
+
+    FlagEListener(OptionsPanel panel) {
+        this.owner = panel;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        this.owner.settings().optionEcho = OptionsPanel.optionEchoBox(this.owner).isSelected();
+    }
+}

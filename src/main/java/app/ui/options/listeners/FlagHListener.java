@@ -1,0 +1,17 @@
+package app.ui.options.listeners;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class FlagHListener
+        implements ChangeListener {
+    private final OptionsPanel owner;
+
+    FlagHListener(OptionsPanel panel) {
+        this.owner = panel;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        this.owner.settings().optionHotel = OptionsPanel.optionHotelBox(this.owner).isSelected();
+    }
+}

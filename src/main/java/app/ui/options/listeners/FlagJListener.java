@@ -1,0 +1,17 @@
+package app.ui.options.listeners;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class FlagJListener
+        implements ChangeListener {
+    private final OptionsPanel owner;
+
+    FlagJListener(OptionsPanel panel) {
+        this.owner = panel;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        this.owner.settings().optionDelta = OptionsPanel.optionDeltaBox(this.owner).isSelected();
+    }
+}

@@ -1,0 +1,58 @@
+package ui.checklist;
+
+import a.b.d.c.e.f.FileDialog;
+import a.b.d.d.a.ListItem;
+
+import java.io.File;
+
+final class AddItemDialog extends FileDialog
+{
+    private final FileOpenHandler parent;
+
+    private static final String defaultName;
+
+    static {
+        char[] arr = "".toCharArray();
+        int j = arr.length;
+
+        // Decode the string by XOR-ing each character with a rotating key.
+        for (int i = 0; i < j; i++) {
+            int key;
+
+            switch (i % 5) {
+                case 0:
+                    key = 11;
+                    break;
+                case 1:
+                    key = 45;
+                    break;
+                case 2:
+                    key = 33;
+                    break;
+                case 3:
+                    key = 76;
+                    break;
+                default:
+                    key = 122;
+                    break;
+            }
+
+            arr[i] ^= key;
+        }
+
+        defaultName = new String(arr).intern();
+    }
+
+    AddItemDialog( FileOpenHandler h ) {
+        parent = h;
+    }
+
+    @Override
+    public void addFile( String fullName, File name ) {
+        ItemListPanel list = FileOpenHandler.getOwner(parent);
+
+        ListItem newItem = new ListItem(fullName, name.toString(), defaultName);
+
+        ItemListPanel.getList(list).addItem(newItem);
+    }
+}

@@ -1,0 +1,58 @@
+package ui.checklist;
+
+import a.b.d.c.e.f.FileDialog;
+import a.b.d.d.a.ListItem;
+
+import java.io.File;
+
+final class ImportItemDialog extends FileDialog
+{
+    private final OpenFileAction parent;
+
+    private static final String defaultName;
+
+    static {
+        char[] arr = "".toCharArray();
+        int j = arr.length;
+
+        // Decode the string by XOR-ing each character with a rotating key.
+        for (int i = 0; i < j; i++) {
+            int key;
+
+            switch (i % 5) {
+                case 0:
+                    key = 42;
+                    break;
+                case 1:
+                    key = 4;
+                    break;
+                case 2:
+                    key = 96;
+                    break;
+                case 3:
+                    key = 76;
+                    break;
+                default:
+                    key = 19;
+                    break;
+            }
+
+            arr[i] ^= key;
+        }
+
+        defaultName = new String(arr).intern();
+    }
+
+    ImportItemDialog( OpenFileAction parent2 ) {
+        parent = parent2;
+    }
+
+    @Override
+    public void addFile( String fullName, File name ) {
+        ItemListPanel list = OpenFileAction.getOwner(parent);
+
+        ListItem newItem = new ListItem(fullName, name.toString(), defaultName);
+
+        ItemListPanel.getList(list).addItem(newItem);
+    }
+}

@@ -1,0 +1,39 @@
+package ui.checklist;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import a.a.k.f.FileListBase;
+
+final class MoveDownAction implements ActionListener
+{
+    private final ItemListPanel owner;
+
+    MoveDownAction( ItemListPanel list ) {
+        owner = list;
+    }
+
+    @Override
+
+    public void actionPerformed( ActionEvent e ) {
+        int[] indices = ItemListPanel.getList(owner).getSelectedIndices();
+
+        FileListBase list = ItemListPanel.getList(owner);
+
+        if (ItemListPanel.guard == 0) {
+        if (list.canMoveDown(indices)) {
+            for (int i = 0; i < indices.length; i++) {
+                ++indices[i];
+
+                if (ItemListPanel.guard != 0) {
+                    return;
+                }
+            }
+        }
+
+        list = ItemListPanel.getList(owner);
+        }
+
+        list.setSelectedIndices(indices);
+    }
+}

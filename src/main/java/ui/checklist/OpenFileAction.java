@@ -1,0 +1,26 @@
+package ui.checklist;
+
+import a.b.d.c.e.f.FileDialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OpenFileAction implements ActionListener
+{
+    private final ItemListPanel owner;
+
+    OpenFileAction( ItemListPanel list ) {
+        owner = list;
+    }
+
+    @Override
+    public void actionPerformed( ActionEvent e ) {
+        FileDialog dlg = new ImportItemDialog(this);
+
+        dlg.show();
+    }
+
+    static ItemListPanel getOwner( OpenFileAction instance ) {
+        return instance.owner;
+    }
+}
