@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import app.client.data.model.media.sources.SourceItem;
-import app.client.resources.ResourceLocator;
+import base.resources.ResourceLocator;
 import app.filedialog.FileDialogs;
 
 class DirectoryAddListener implements ActionListener {
@@ -46,7 +46,7 @@ class DirectoryAddListener implements ActionListener {
 
     DirectoryAddListener(FileListPanel browser) {
         this.view = browser;
-        this.currentDir = ResourceLocator.getDir(dirKey);
+        this.currentDir = ResourceLocator.locate(dirKey);
     }
 
     public void actionPerformed(ActionEvent e) {

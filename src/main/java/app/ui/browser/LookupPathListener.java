@@ -14,7 +14,7 @@ class LookupPathListener extends PopupGallery {
     @Override
     public void onSelect(String expander) {
         int mask = ItemList.changeCount;
-        close();
+        closePopup();
         SourceItem item = FileOpenMouseListener.panelOf(source).sourceForName(expander);
         FileListPanel.listOf(FileOpenMouseListener.panelOf(source))
                 .addComponent(item.createEntry(FileListPanel.isMultiSelect(FileOpenMouseListener.panelOf(source))));

@@ -9,7 +9,7 @@ import javax.swing.JRadioButton;
 
 import app.client.data.model.media.sources.SourceItem;
 import app.client.data.model.view.items.CheckableEntry;
-import app.common.image.FileTypes;
+import app.image.ImageFiles;
 import app.common.swing.list.SelectableListView;
 
 class RadioButtonList extends SelectableListView {
@@ -22,7 +22,7 @@ class RadioButtonList extends SelectableListView {
     }
 
     public void addFile(File file) {
-        if (FileTypes.isSupported(file)) {
+        if (ImageFiles.isImage(file)) {
             SourceItem item = browser.sourceForFile(file);
             FileListPanel.listOf(browser).addComponent(item.createEntry(FileListPanel.isMultiSelect(browser)));
         }

@@ -2,7 +2,7 @@ package app.ui.gallery;
 
 import app.icons.ImageLoader;
 import app.image.ImageFiles;
-import app.util.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ImageLabel extends JLabel {
 		List<ImageLabel> result = new ArrayList<>();
 
 		for (int i = 0; i < files.length; i++) {
-			if (ImageFiles.isImageFile(files[i])) {
+			if (ImageFiles.isImage(files[i])) {
 				result.add(new ImageLabel(files[i].toString(), iconSize));
 			}
 		}

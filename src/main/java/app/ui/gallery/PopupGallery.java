@@ -5,7 +5,6 @@ import app.theme.ThemeColors;
 import app.ui.util.PopupUtils;
 import app.ui.util.ScrollPaneFactory;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -15,6 +14,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -148,7 +148,8 @@ public abstract class PopupGallery extends JPanel {
 	public abstract void onSelect(String path);
 
 	private void buildUi() {
-		content = new JPanel(new BorderLayout());
+		content = new JPanel();
+		content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
 		content.setBorder(BorderFactory.createEtchedBorder());
 		popup.setContentPane(content);
 

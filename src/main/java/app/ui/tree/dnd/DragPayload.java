@@ -2,14 +2,14 @@ package app.ui.tree.dnd;
 
 import javax.swing.tree.TreePath;
 
-import app.ui.tree.model.TreeFolderItem;
-import app.ui.tree.model.TreeLeafItem;
+import app.core.recent.RecentGroup;
+import app.core.recent.RecentEntry;
 
 class DragPayload {
 
     private final ProjectTree tree;
-    private TreeLeafItem leafItem;
-    private TreeFolderItem folder;
+    private RecentEntry leafItem;
+    private RecentGroup folder;
 
     public DragPayload(ProjectTree tree) {
         this.tree = tree;
@@ -20,11 +20,11 @@ class DragPayload {
         folder = tree.getSelectedFolderItem();
     }
 
-    static TreeLeafItem getLeafItem(DragPayload payload) {
+    static RecentEntry getLeafItem(DragPayload payload) {
         return payload.leafItem;
     }
 
-    static TreeFolderItem getFolder(DragPayload payload) {
+    static RecentGroup getFolder(DragPayload payload) {
         return payload.folder;
     }
 }

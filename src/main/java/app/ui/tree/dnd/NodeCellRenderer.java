@@ -10,9 +10,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeCellRenderer;
 
 import app.laf.LookAndFeelManager;
-import app.ui.icons.IconLoader;
-import app.ui.tree.model.TreeFolderItem;
-import app.ui.tree.model.TreeLeafItem;
+import app.resources.images.IconLoader;
+import app.core.recent.RecentGroup;
+import app.core.recent.RecentEntry;
 
 /**
  * Renders folder and leaf nodes with their icons, names and fonts.
@@ -42,17 +42,17 @@ class NodeCellRenderer implements TreeCellRenderer {
         }
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
         Object userObject = node.getUserObject();
-        if (userObject instanceof TreeFolderItem) {
-            TreeFolderItem folder = (TreeFolderItem) userObject;
+        if (userObject instanceof RecentGroup) {
+            RecentGroup folder = (RecentGroup) userObject;
             if (!LookAndFeelManager.isCurrentLookAndFeel()) {
-                label.setIcon(IconLoader.load(expanded ? iconNames[1] : iconNames[0]));
+                label.setIcon(IconLoader.loadIcon(expanded ? iconNames[1] : iconNames[0]));
             } else {
                 label.setIcon(null);
             }
             label.setText(folder.getName());
             label.setFont(boldFont);
-        } else if (userObject instanceof TreeLeafItem) {
-            TreeLeafItem leaf1 = (TreeLeafItem) userObject;
+        } else if (userObject instanceof RecentEntry) {
+            RecentEntry leaf1 = (RecentEntry) userObject;
             label.setIcon(leaf1.getIcon());
             label.setText(leaf1.getName());
             label.setFont(baseFont);

@@ -10,8 +10,8 @@ import java.awt.dnd.DropTargetDropEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import app.ui.tree.model.TreeFolderItem;
-import app.ui.tree.model.TreeLeafItem;
+import app.core.recent.RecentGroup;
+import app.core.recent.RecentEntry;
 
 /**
  * Handles the drop of a dragged item.
@@ -36,23 +36,27 @@ class TreeDropHandler extends DropTargetAdapter {
         Transferable transferable;
         DragPayload payload;
         TreePath dropPath = tree.getPathForLocation(dtde.getLocation().x, dtde.getLocation().y);
+        if (dropPath == null) {
+            dtde.rejectDrop();
+            return;
+        }
         DefaultMutableTreeNode dropNode = (DefaultMutableTreeNode) dropPath.getLastPathComponent();
         // Dropping onto a leaf targets the folder that holds it
-        if (dropNode.getUserObject() instanceof TreeLeafItem)
+        if (dropNode.getUserObject() instanceof RecentEntry)
             dropNode = (DefaultMutableTreeNode) dropNode.getParent();
-        TreeFolderItem targetFolder = dropNode.getUserObject() instanceof TreeFolderItem ? (TreeFolderItem) dropNode.getUserObject() : null;
+        RecentGroup targetFolder = dropNode.getUserObject() instanceof RecentGroup ? (RecentGroup) dropNode.getUserObject() : null;
         try {
             transferable = dtde.getTransferable();
             payload = (DragPayload) transferable.getTransferData(DataFlavor.plainTextFlavor);
         } catch (Exception e) {
             payload = null;
         }
-        if (payload == null || DragPayload.getLeafItem(payload) == null) {
+        if (payload == null || DragPayload.getLeafItem(payload) == null || targetFolder == null) {
             dtde.rejectDrop();
             return;
         }
         if (DragPayload.getFolder(payload) != null) {
-            TreeFolderItem sourceFolder = DragPayload.getFolder(payload);
+            RecentGroup sourceFolder = DragPayload.getFolder(payload);
             sourceFolder.removeLeaf(DragPayload.getLeafItem(payload));
         }
         if (targetFolder != null)
