@@ -14,7 +14,7 @@ public class FileTree extends JTree {
     public FileTree(File root) {
         super(new DefaultTreeModel(new DefaultMutableTreeNode(root), true));
         addTreeExpansionListener(new TreeExpansionHandler(this));
-        expandRow(0);
+        nodeExpanded((DefaultMutableTreeNode) getModel().getRoot());
     }
 
     boolean keepsExpanded(DefaultMutableTreeNode node) {
