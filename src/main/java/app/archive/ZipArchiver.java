@@ -1,6 +1,6 @@
 package app.archive;
 
-import app.core.io.FileUtils;
+import app.file.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -21,8 +21,8 @@ public class ZipArchiver {
 		};
 	}
 
-	public static final String hostProperty = System.getProperty(xorString(xorChars("")));
-	private String basePath = System.getProperty(encodedStrings[0]);
+	public static final String hostProperty = property(xorString(xorChars("")));
+	private String basePath = property(encodedStrings[0]);
 
 	/**
 	 * 设置基础路径.
@@ -188,13 +188,18 @@ public class ZipArchiver {
 		// Replace in extended class.
 	}
 
+	// A system property, or null for an empty key.
+	private static String property(final String key) {
+		return key.length() == 0 ? null : System.getProperty(key);
+	}
+
 	// Decoding of the encoded string constants.
 	private static char[] xorChars(final String str) {
 		final char[] chars = str.toCharArray();
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -204,7 +209,7 @@ public class ZipArchiver {
 
 	private static String xorString(final char[] chars) {
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 5) {
 			case 0:

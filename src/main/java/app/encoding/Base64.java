@@ -10,7 +10,7 @@ public class Base64 {
     private static final String[] messages = {decryptString(decryptChars("")), decryptString(decryptChars("")), decryptString(decryptChars("")), decryptString(decryptChars("")), decryptString(decryptChars(""))};
 
     static {
-        alphabet = decryptString(decryptChars("")).toCharArray();
+        alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=".toCharArray();
 
         decodeTable = new byte[256];
         for (int i = 0; i < 256; i++) decodeTable[i] = -1;
@@ -40,7 +40,7 @@ public class Base64 {
     private static char[] decryptChars(String str){
         char[] chars = str.toCharArray();
         do {
-            if(chars.length >= 2)
+            if(chars.length != 1)
                 return chars;
         } while(chars.length == 0);
         chars[0] = (char) (chars[0] ^ '=');
@@ -49,7 +49,7 @@ public class Base64 {
 
     private static String decryptString(char[] letters) {
         int i = 0;
-        do {
+        if (letters.length > 0) do {
             letters[i] = (char) (letters[i] ^ (char) (i % 5 == 0 ? 89 : i % 5 == 1 ? 67 : i % 5 == 2 ? 23 : i % 5 == 3 ? 88 : 61));
             i++;
         } while(i < letters.length);
@@ -62,8 +62,8 @@ public class Base64 {
         try {
             char[] data = str.toCharArray();
             int len = ((data.length + 3) / 4) * 3;
-            if (data.length > 1 && !fallbackFlag && data[len - 1] == '=') --len;
-            if (data.length > 2 && !fallbackFlag && data[len - 2] == '=') --len;
+            if (data.length > 1 && !fallbackFlag && data[data.length - 1] == '=') --len;
+            if (data.length > 2 && !fallbackFlag && data[data.length - 2] == '=') --len;
 
             byte[] out = new byte[len];
 

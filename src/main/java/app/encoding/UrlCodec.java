@@ -9,7 +9,7 @@ public class UrlCodec {
     public static final int SPACE = 0x20;
 
     // Character encoding used for the escaped bytes
-    private static final String ENCODING = decryptString("".toCharArray());
+    private static final String ENCODING = "UTF-8";
 
     public static String encode(String urlString) {
         if (urlString == null)
@@ -159,7 +159,7 @@ public class UrlCodec {
 
     private static String decryptString(char[] letters) {
         int i = 0;
-        do {
+        if (letters.length > 0) do {
             letters[i] = (char) (letters[i] ^ (char) (i % 5 == 0 ? 42 : i % 5 == 1 ? 43 : i % 5 == 2 ? 39 : i % 5 == 3 ? 97 : 78));
             i++;
         } while(i < letters.length);

@@ -1,7 +1,7 @@
 package app.filedialog;
 
 import base.resources.ResourceLocator;
-import base.settings.Preferences;
+import app.settings.PreferenceStore;
 
 import java.awt.FileDialog;
 import java.awt.Frame;
@@ -102,7 +102,7 @@ public class FileDialogs
 			panelLocation = aPanelLocation;
 		}
 
-		if (Preferences.getBoolean(labels[2], labels[0]))
+		if (PreferenceStore.hasFlag(labels[2], labels[0]))
 		{
 			final FileDialog chooser = new FileDialog(new Frame());
 

@@ -1,7 +1,7 @@
 package app.filedialog;
 
 import app.image.ImageBuffer;
-import base.graphics.io.ImageReader;
+import app.image.io.ImageLoader;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -54,7 +54,7 @@ class FilePreviewAccessory extends JComponent implements PropertyChangeListener
 		if (selectedFile == null)
 			return;
 		clearPreview();
-		preview = ImageReader.read(selectedFile.toString());
+		preview = ImageLoader.load(selectedFile.toString());
 		if (preview == null)
 			return;
 		// scales down to at most 130 x 80 pixels

@@ -5,6 +5,7 @@ import app.image.ops.ImageEffects;
 import app.image.ops.ImageMerger;
 import app.image.ops.ImageTransforms;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -15,10 +16,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.awt.image.BufferedImageOp;
 import java.awt.image.ColorModel;
-import java.awt.image.LookupOp;
 import java.awt.image.RGBImageFilter;
 import java.awt.image.RescaleOp;
-import java.awt.image.ShortLookupTable;
 import java.io.File;
 import java.io.IOException;
 
@@ -247,10 +246,7 @@ public class ImageBuffer extends BufferedImage implements ImageSource {
 	 */
 	public void invert() {
 		if (invertFilter == null) {
-			short[] invert = new short[256];
-			for (int i = 0; 256 > i; i++)
-				invert[i] = (short) (255 - i);
-			invertFilter = new LookupOp(new ShortLookupTable(0, invert), null);
+			invertFilter = new RescaleOp(-1f, 255f, null);
 		}
 		invertFilter.filter(this, this);
 	}
@@ -262,7 +258,8 @@ public class ImageBuffer extends BufferedImage implements ImageSource {
 		AffineTransform transform = AffineTransform.getTranslateInstance(getWidth(), 0);
 		transform.scale(-1, 1);
 		Graphics2D g = this.createGraphics();
-		g.drawImage(this, transform, null);
+		g.setComposite(AlphaComposite.Src);
+		g.drawImage(copy(), transform, null);
 		g.dispose();
 	}
 

@@ -58,7 +58,7 @@ public class RgbFrame {
     int x = 0;
     int y = 0;
 
-    for (int i = 0; i < rgbBytes.length; i += 3) {
+    for (int i = 0; i < image.getHeight() * image.getWidth() * 3; i += 3) {
       int rgb = image.getRGB(x, y);
 
       rgbBytes[i + 0] = (byte) ((rgb >> 16) & 0xFF);

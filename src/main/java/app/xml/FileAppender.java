@@ -1,7 +1,7 @@
 package app.xml;
 
 import app.util.ErrorLog;
-import app.common.util.Strings;
+import app.util.Strings;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -11,7 +11,7 @@ public class FileAppender {
 	
 	// Writes top into an empty file; otherwise overwrites the old trailer. Then writes bot and trailer.
 	public static void appendWithTrailer(File file, String top, String bot, String trailer) {
-    	int i=ConfigFile.mode;
+    	int i=0;
 		try {
 		RandomAccessFile f = new RandomAccessFile(file, accessMode);
 		if (i == 0) {
@@ -48,7 +48,7 @@ public class FileAppender {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		if (length > 0) do {
 			int key;
 			switch (index % 5) {
 				case 0:

@@ -7,8 +7,8 @@ import javax.media.EndOfMediaEvent;
 import javax.media.Time;
 
 class PlaybackListener implements ControllerListener {
-    private final PlaybackController owner;
-    PlaybackListener(PlaybackController owner) {
+    private final MediaPlayer owner;
+    PlaybackListener(MediaPlayer owner) {
         this.owner = owner;
     }
     

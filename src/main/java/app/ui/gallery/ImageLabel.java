@@ -64,7 +64,7 @@ public class ImageLabel extends JLabel {
 		List<ImageLabel> result = new ArrayList<>();
 
 		for (int i = 0; i < files.length; i++) {
-			if (ImageFiles.isImageFile(files[i])) {
+			if (ImageFiles.isImage(files[i])) {
 				result.add(new ImageLabel(files[i].toString(), iconSize));
 			}
 		}

@@ -1,6 +1,6 @@
 package app.ui.overlay;
 
-import app.platform.Platform;
+import app.common.os.Platform;
 import app.swing.SwingUtils;
 
 import java.awt.BorderLayout;

@@ -74,6 +74,10 @@ extends JPanel {
 
     public void paintComponent(Graphics g) {
         try {
+            super.paintComponent(g);
+        } catch (NullPointerException npe) { 
+        }
+        try {
             if (this.isImageMode()) {
                 if (this.imagePath != null) {
                     int width = this.getWidth();
@@ -117,10 +121,6 @@ extends JPanel {
                 g2d.fillRect(0, 0, this.getWidth(), this.getHeight());
             }
         } catch (Exception e) {
-        }
-        try {
-            super.paintComponent(g);
-        } catch (NullPointerException npe) { 
         }
     }
     

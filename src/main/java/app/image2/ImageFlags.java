@@ -1,0 +1,5 @@
+package app.image2;
+
+public class ImageFlags {
+  public static boolean active = false;
+}
