@@ -1,0 +1,26 @@
+package app.config;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class CaseInsensitivePropertiesTest {
+	@Test
+	public void findsPropertiesInAnyCase() {
+		CaseInsensitiveProperties props = new CaseInsensitiveProperties();
+		props.setProperty("Color", "red");
+		assertEquals("red", props.getProperty("COLOR"));
+		assertEquals("red", props.getProperty("color", "blue"));
+		assertTrue(props.containsKeyIgnoreCase("cOLOR"));
+		assertEquals("blue", props.getProperty("size", "blue"));
+	}
+
+	@Test
+	public void nullValueRemovesTheProperty() {
+		CaseInsensitiveProperties props = new CaseInsensitiveProperties();
+		props.setProperty("KEY", "v");
+		props.setProperty("key", null);
+		assertFalse(props.containsKeyIgnoreCase("Key"));
+		assertNull(props.removeIgnoreCase("Key"));
+	}
+}

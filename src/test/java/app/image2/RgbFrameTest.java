@@ -1,0 +1,24 @@
+package app.image2;
+
+import static org.junit.Assert.*;
+
+import app.image.ImageBuffer;
+
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+public class RgbFrameTest {
+	@Test
+	public void readsRgbIntoReusedLargerBuffer() {
+		RgbFrame frame = new RgbFrame();
+		frame.rgbBytes = new byte[30];
+		frame.image = new ImageBuffer(2, 1, BufferedImage.TYPE_INT_RGB);
+		frame.image.setRGB(0, 0, 0x010203);
+		frame.image.setRGB(1, 0, 0x0A0B0C);
+		frame.read(true);
+		assertArrayEquals(new byte[] { 1, 2, 3, 10, 11, 12, 0 }, java.util.Arrays.copyOf(frame.rgbBytes, 7));
+		frame.read(false);
+		assertArrayEquals(new byte[] { 1, 2, 3, 10, 11, 12 }, java.util.Arrays.copyOf(frame.rgbBytes, 6));
+	}
+}
