@@ -46,7 +46,7 @@ public class ItemList extends JList {
     }
 
     public void refresh() {
-        setModel(new ItemListRefresher(this));
+        setModel(new ItemListModel(this));
     }
 
     public int getItemCount() {
