@@ -79,10 +79,6 @@ public class MainViewPage extends Tab {
         return menuBar;
     }
 
-    public boolean prepareClose(String reason) {
-        return true;
-    }
-
     public String getTitle() {
         return fileName == null ? "" : new File(fileName).getName();
     }

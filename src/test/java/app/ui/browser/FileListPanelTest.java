@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.core.recent.RecentEntry;
+import app.settings.PreferenceStore;
 import app.ui.gallery.ImageLabel;
 import app.ui.gallery.PopupGallery;
 import app.view.page.MainViewPage;
@@ -120,6 +121,7 @@ public class FileListPanelTest {
     @Test
     public void addsTheFilesChosenInTheFileDialog() throws Exception {
         assertTrue(page.getDocument().isSaved());
+        PreferenceStore.store("", "false"); // the Swing file chooser, not the native dialog
         SwingUtilities.invokeLater(() -> button(DirectoryAddListener.class).doClick());
         JFileChooser chooser = waitFor(JFileChooser.class);
         SwingUtilities.invokeAndWait(() -> {

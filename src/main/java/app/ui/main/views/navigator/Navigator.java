@@ -25,10 +25,6 @@ public class Navigator extends Tab {
         return menuBar;
     }
 
-    public boolean prepareClose(String reason) {
-        return true;
-    }
-
     public String getTitle() {
         return "";
     }

@@ -29,10 +29,6 @@ public class RequestTab extends Tab {
         return menuBar;
     }
 
-    public boolean prepareClose(String reason) {
-        return true;
-    }
-
     public String getTitle() {
         return request.getName();
     }
