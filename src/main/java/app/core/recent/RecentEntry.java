@@ -11,6 +11,8 @@ import app.resources.images.IconLoader;
  */
 public class RecentEntry {
 
+    private static final Icon icon = IconLoader.loadIcon("");
+
     private final String path;
     boolean enabled = true;
 
@@ -27,7 +29,7 @@ public class RecentEntry {
     }
 
     public Icon getIcon() {
-        return IconLoader.loadIcon("");
+        return icon;
     }
 
     public boolean isEnabled() {
