@@ -9,7 +9,9 @@ public class DigitGrouper {
 	 * Turns the number 1234567890 into the string form "1.234.567.890".
 	 */
 	public static String formatGrouped(int v) {
-		return groupDigits(String.valueOf(v));
+		final String digits = String.valueOf(v);
+
+		return v < 0 ? "-" + groupDigits(digits.substring(1)) : groupDigits(digits);
 	}
 
 	public static String groupDigits(String string) {

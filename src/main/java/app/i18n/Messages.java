@@ -1,8 +1,8 @@
 package app.i18n;
 
-import app.common.log.ErrorLog;
-import app.client.res.config.ConfigLookup;
-import app.client.prefs.PreferenceStore;
+import app.util.ErrorLog;
+import app.core.support.lookup.ConfigLookup;
+import app.settings.PreferenceStore;
 import app.ui.main.MainWindow;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class Messages {
         currentBundle = bundle;
         if (state == 0) {
             if (currentLocale != null) {
-                PreferenceStore.put(encodedStrings[9], new StringBuffer().append(currentLocale.getLanguage()).append(" ").append(currentLocale.getCountry()).toString());
+                PreferenceStore.store(encodedStrings[9], new StringBuffer().append(currentLocale.getLanguage()).append(" ").append(currentLocale.getCountry()).toString());
             }
         }
 
@@ -302,7 +302,7 @@ public class Messages {
     // Single-character strings carry an extra mask on their first character.
     private static char[] toXorChars(String input) {
         char[] charArray = input.toCharArray();
-        while (charArray.length < 2) {
+        while (charArray.length == 1) {
             if (charArray.length != 0) {
                 charArray[0] ^= 0x2f;
                 break;
@@ -313,7 +313,7 @@ public class Messages {
 
     private static String xorDecode(char[] charArray) {
         int i = 0;
-        do {
+        while (i < charArray.length) {
             switch (i % 5) {
                 case 0: {
                     charArray[i] = (char) (charArray[i] ^ 78);
@@ -336,7 +336,7 @@ public class Messages {
                     break;
             }
             i++;
-        } while (i < charArray.length);
+        }
         return new String(charArray).intern();
     }
 }

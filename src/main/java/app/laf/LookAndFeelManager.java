@@ -1,9 +1,9 @@
 package app.laf;
 
-import app.client.config.Settings;
+import app.settings.PreferenceStore;
 import app.client.dialog.Notifier;
 import app.client.files.Directories;
-import app.client.swing.StringUtil;
+import app.text.Replacer;
 import app.client.system.SystemInfo;
 import app.common.os.Platform;
 
@@ -17,7 +17,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 public class LookAndFeelManager {
 
   public static WindowHelper windowHelper;
-  public static ExtensionHelper extensionHelper;
+  public static app.ui.skin.LookAndFeelManager extensionHelper;
   public static final String defaultName;
   public static boolean bypassed;
   private static final String[] strings;
@@ -81,7 +81,7 @@ public class LookAndFeelManager {
       if (Platform.isMetalPlatform() || Platform.isAltMetalPlatform()) {
         final String s2 = decodeString(decodeChars(""));
         Class.forName(s2);
-        extensionHelper = new ExtensionHelper();
+        extensionHelper = new app.ui.skin.LookAndFeelManager();
       }
     } catch (Throwable e) {
       System.err.println(decodeString(decodeChars("")));
@@ -90,7 +90,7 @@ public class LookAndFeelManager {
   }
 
   public static boolean isCurrentLookAndFeel() {
-    return StringUtil.matches(UIManager.getLookAndFeel().getName(), strings[22]);
+    return Replacer.areEqual(UIManager.getLookAndFeel().getName(), strings[22]);
   }
 
   public static void setAlwaysOnTop(final Window window, final boolean alwaysOnTop) {
@@ -188,7 +188,7 @@ public class LookAndFeelManager {
         if (!t.startsWith(strings[2])) {
           return false;
         }
-        extensionHelper.applySkin(t);
+        extensionHelper.setLookAndFeel(t);
         return true;
       }
 
@@ -226,7 +226,7 @@ public class LookAndFeelManager {
       if (t.startsWith(strings[17]) && extensionHelper != null) {
         final String subs = t.substring(t.indexOf("") + 1);
         System.err.println(strings[10] + subs + strings[14]);
-        extensionHelper.applyTheme(subs);
+        extensionHelper.setTheme(subs);
         return true;
       }
 
@@ -235,7 +235,7 @@ public class LookAndFeelManager {
       }
       final String subs = t.substring(t.indexOf("") + 1);
       System.err.println(strings[6] + subs + strings[14]);
-      extensionHelper.applySkin(subs);
+      extensionHelper.setLookAndFeel(subs);
       return true;
 
     } catch (Exception ex) {
@@ -246,7 +246,7 @@ public class LookAndFeelManager {
   }
 
   public static boolean isCustomEnabled() {
-    return Settings.hasValue(strings[20], strings[31]);
+    return PreferenceStore.hasFlag(strings[20], strings[31]);
   }
 
   public static boolean isWindowHelperAvailable() {
@@ -254,17 +254,14 @@ public class LookAndFeelManager {
   }
 
   public static boolean isExtensionAvailable() {
-    final String s = Settings.get(strings[20]);
+    final String s = PreferenceStore.getString(strings[20]);
     return (s != null && s.startsWith(strings[21])) && extensionHelper != null;
   }
 
   private static char[] decodeChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length >= 2)
+    if (chars.length != 1)
       return chars;
-    // 빈 문자열이면 이 루프를 벗어나지 못함
-    while (chars.length == 0) {
-    }
     chars[0] ^= (char) 0x2a;
     return chars;
   }

@@ -71,7 +71,7 @@ public class PreferenceStore {
     }
 
     public static boolean getBoolean(String key) {
-        return Boolean.parseBoolean(getString(key));
+        return Boolean.parseBoolean(getString(key, "").trim());
     }
 
     public static int getInt(String key) {

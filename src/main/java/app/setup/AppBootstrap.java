@@ -1,24 +1,23 @@
 package app.setup;
 
-import app.common.platform.Platform;
-import app.core.session.FeatureFlags;
+import app.common.os.Platform;
+import app.system.FeatureFlags;
 import app.core.process.ProcessLauncher;
-import app.core.util.StringUtil;
+import app.text.Replacer;
 
-import app.core.prefs.PreferenceStore;
+import app.settings.PreferenceStore;
 import app.i18n.Messages;
-import app.core.session.control.SessionControl;
-import app.common.log.ErrorLog;
+import app.system.session.SessionControl;
+import app.util.ErrorLog;
 import app.core.data.store.files.jobs.cleanup.FileRemover;
 import app.core.support.open.FileOpener;
 import app.core.support.lookup.ConfigLookup;
 import app.core.support.OptionApplier;
-import app.ui.skin.ServiceController;
-import app.common.paths.PathSplitter;
+import app.laf.LookAndFeelManager;
+import app.format.PathUtils;
 import app.common.format.SizeFormatter;
 import app.common.time.OffsetFormatter;
-import app.common.platform.config.Config;
-import app.core.session.info.SystemInfo;
+import app.client.system.SystemInfo;
 
 import java.awt.Font;
 import java.io.File;
@@ -121,6 +120,8 @@ public class AppBootstrap {
             decodeString(toXorChars("")),
             decodeString(toXorChars("")),
             decodeString(toXorChars("")),
+            decodeString(toXorChars("")),
+            decodeString(toXorChars("")),
             decodeString(toXorChars(""))};
 
     private static String decodeString(char[] data) {
@@ -140,7 +141,7 @@ public class AppBootstrap {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x10;
         }
         return chars;
@@ -213,7 +214,7 @@ public class AppBootstrap {
             PreferenceStore.load();
             PreferenceStore.refresh();
             String key = strings[107];
-            if (PreferenceStore.has(key)) {
+            if (PreferenceStore.contains(key)) {
                 String lang = PreferenceStore.getString(key);
                 if (lang.indexOf(" ") != -1) {
                     String loc = lang.substring(0, lang.indexOf(" "));
@@ -233,23 +234,23 @@ public class AppBootstrap {
         if (PreferenceStore.getBoolean(strings[123])) {
             System.err.println(strings[122]);
             String host = PreferenceStore.getString(strings[128]);
-            String port = PreferenceStore.getStringOrDefault(strings[126], strings[124]);
+            String port = PreferenceStore.getString(strings[126], strings[124]);
             String user = PreferenceStore.getString(strings[120]);
             String pass = PreferenceStore.getString(strings[116]);
             System.err.println(strings[121] + host + "" + port);
-            System.setProperty(strings[130], strings[23]);
-            System.setProperty(strings[125], host);
-            System.setProperty(strings[115], port);
+            setProperty(strings[130], strings[23]);
+            setProperty(strings[125], host);
+            setProperty(strings[115], port);
             if (user != null && pass != null) {
-                System.setProperty(strings[117], user);
-                System.setProperty(strings[129], pass);
+                setProperty(strings[117], user);
+                setProperty(strings[129], pass);
             }
-            System.setProperty(strings[118], strings[23]);
-            System.setProperty(strings[119], host);
-            System.setProperty(strings[127], port);
+            setProperty(strings[118], strings[23]);
+            setProperty(strings[119], host);
+            setProperty(strings[127], port);
             if (user != null && pass != null) {
-                System.setProperty(strings[132], user);
-                System.setProperty(strings[131], pass);
+                setProperty(strings[132], user);
+                setProperty(strings[131], pass);
             }
         }
     }
@@ -265,27 +266,27 @@ public class AppBootstrap {
             strings[102], strings[93], strings[90], strings[101], strings[86], strings[76],
             strings[105], strings[79], strings[81], strings[85], strings[72]
         };
-        String fontName = PreferenceStore.getStringOrDefault(strings[73], strings[70]);
+        String fontName = PreferenceStore.getString(strings[73], strings[70]);
         int fontSize = PreferenceStore.getInt(strings[74]);
         Font font = new Font(fontName, 0, fontSize);
         for (String key : fontKeys) {
             defaults.put(key, font);
         }
-        Font largeFont = new Font(PreferenceStore.getStringOrDefault(strings[73], strings[70]), 1, PreferenceStore.getInt(strings[74]) + 1);
+        Font largeFont = new Font(PreferenceStore.getString(strings[73], strings[70]), 1, PreferenceStore.getInt(strings[74]) + 1);
         defaults.put(strings[100], largeFont);
         String[] smallFontKeys = {
             strings[87], strings[68], strings[67], strings[89], strings[71]
         };
-        Font smallFont = new Font(PreferenceStore.getStringOrDefault(strings[73], strings[70]), 0, PreferenceStore.getInt(strings[104]));
+        Font smallFont = new Font(PreferenceStore.getString(strings[73], strings[70]), 0, PreferenceStore.getInt(strings[104]));
         for (String key : smallFontKeys) {
             defaults.put(key + strings[92], smallFont);
         }
     }
 
     public static void loadSettingsFile() {
-        ServiceController.stop();
+        LookAndFeelManager.installLookAndFeels();
         try {
-            ServiceController.start(PreferenceStore.getString(strings[22]));
+            LookAndFeelManager.setLookAndFeel(PreferenceStore.getString(strings[22]));
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -312,11 +313,11 @@ public class AppBootstrap {
     }
 
     public static void setDefaultProperties() {
-        System.setProperty(strings[26], strings[23]);
-        System.setProperty(strings[25], strings[23]);
-        System.setProperty(strings[28], strings[23]);
-        System.setProperty(strings[24], strings[27]);
-        System.setProperty(strings[29], strings[30]);
+        setProperty(strings[26], strings[23]);
+        setProperty(strings[25], strings[23]);
+        setProperty(strings[28], strings[23]);
+        setProperty(strings[24], strings[27]);
+        setProperty(strings[29], strings[30]);
     }
 
     private static final String[][] pathAliases = {
@@ -351,8 +352,8 @@ public class AppBootstrap {
             path = path + strings[35];
         }
         try {
-            path = StringUtil.replace(path, System.getProperty(strings[33]), strings[34]);
-            path = StringUtil.replace(path, new File("").getCanonicalPath().toString(), strings[32]);
+            path = Replacer.replace(path, getProperty(strings[33]), strings[34]);
+            path = Replacer.replace(path, new File("").getCanonicalPath().toString(), strings[32]);
         } catch (Exception e) {}
         return path;
     }
@@ -361,13 +362,13 @@ public class AppBootstrap {
         boolean flag = LaunchState.verbose;
         System.err.println(strings[57]);
         System.err.println(strings[39] + Platform.describe());
-        System.err.println(strings[46] + System.getProperty(strings[52]));
-        System.err.println(strings[64] + System.getProperty(strings[33]));
+        System.err.println(strings[46] + getProperty(strings[52]));
+        System.err.println(strings[64] + getProperty(strings[33]));
         try {
             System.err.println(strings[43] + new File("").getCanonicalPath());
         } catch (IOException e) {}
-        System.err.println(strings[55] + System.getProperty(strings[58]));
-        String[] paths = PathSplitter.split(System.getProperty(strings[59]), System.getProperty(strings[56]));
+        System.err.println(strings[55] + getProperty(strings[58]));
+        String[] paths = PathUtils.split(getProperty(strings[59]), getProperty(strings[56]));
         Arrays.sort(paths);
         boolean flagger = true;
         int start = 0;
@@ -386,7 +387,7 @@ public class AppBootstrap {
                     System.err.println(strings[48] + normalizePath(paths[i]));
                 }
             }
-            paths = PathSplitter.split(System.getProperty(strings[42]), System.getProperty(strings[56]));
+            paths = PathUtils.split(getProperty(strings[42]), getProperty(strings[56]));
             Arrays.sort(paths);
             flagger = true;
         }
@@ -395,10 +396,10 @@ public class AppBootstrap {
                 if (flagger) {
                     System.err.println(strings[63] + SystemInfo.describe());
                 }
-                System.err.println(strings[62] + System.getProperty(strings[61]) + strings[41] + System.getProperty(strings[47]));
+                System.err.println(strings[62] + getProperty(strings[61]) + strings[41] + getProperty(strings[47]));
                 System.err.println(strings[45] + SizeFormatter.format(Runtime.getRuntime().maxMemory()) + strings[60] + Runtime.getRuntime().availableProcessors() + strings[66]);
             } else {
-                System.err.println(strings[51] + System.getProperty(strings[38]) + " " + System.getProperty(strings[44]) + strings[31] + System.getProperty(strings[65]) + "");
+                System.err.println(strings[51] + getProperty(strings[38]) + " " + getProperty(strings[44]) + strings[31] + getProperty(strings[65]) + "");
             }
         } else {
             for (int i = start; i < paths.length; ++i) {
@@ -409,11 +410,11 @@ public class AppBootstrap {
                     System.err.println(strings[48] + paths[i]);
                 }
             }
-            System.err.println(strings[51] + System.getProperty(strings[38]) + " " + System.getProperty(strings[44]) + strings[31] + System.getProperty(strings[65]) + "");
+            System.err.println(strings[51] + getProperty(strings[38]) + " " + getProperty(strings[44]) + strings[31] + getProperty(strings[65]) + "");
             if (FeatureFlags.isEnabled()) {
                 System.err.println(strings[63] + SystemInfo.describe());
             }
-            System.err.println(strings[62] + System.getProperty(strings[61]) + strings[41] + System.getProperty(strings[47]));
+            System.err.println(strings[62] + getProperty(strings[61]) + strings[41] + getProperty(strings[47]));
             System.err.println(strings[45] + SizeFormatter.format(Runtime.getRuntime().maxMemory()) + strings[60] + Runtime.getRuntime().availableProcessors() + strings[66]);
         }
         TimeZone tz = TimeZone.getDefault();
@@ -422,5 +423,18 @@ public class AppBootstrap {
         System.err.println(strings[54] + OffsetFormatter.format(tz.getRawOffset()));
         System.err.println(strings[50] + ConfigLookup.summary());
         System.err.println("");
+    }
+
+    /**
+     * An emptied key is skipped: it reads as unset.
+     */
+    private static String getProperty(String key) {
+        return key.length() == 0 ? null : System.getProperty(key);
+    }
+
+    private static void setProperty(String key, String value) {
+        if (key.length() != 0) {
+            System.setProperty(key, value);
+        }
     }
 }

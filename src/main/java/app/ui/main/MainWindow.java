@@ -16,15 +16,15 @@ import app.system.session.SessionControl;
 import app.system.window.Translucency;
 import app.ui.main.views.navigator.Navigator;
 import app.ui.main.views.request.RequestTab;
-import app.util.StringUtil;
-import app.ui.skin.ServiceController;
+import app.text.Replacer;
+import app.laf.LookAndFeelManager;
 import app.view.frame.base.BaseWindow;
 import app.view.page.MainViewPage;
-import app.mail.template.TemplateRenderer;
+import app.view.template.TemplateRenderer;
 import common.swing.tabs.Tab;
 import common.swing.tabs.TabContainer;
 import common.swing.window.WindowFocus;
-import common.text.PathSplitter;
+import app.format.PathUtils;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -84,7 +84,7 @@ public class MainWindow
 	 * Initialize the base window title.
 	 */
 	static {
-		final String version = System.getProperty(decode(unmask("")));
+		final String key = decode(unmask("")), version = key.length() == 0 ? null : System.getProperty(key);
 
 		if (version == null) {
 			baseTitle = decode(unmask(""));
@@ -135,7 +135,7 @@ public class MainWindow
 	 */
 	public static void applySettings(final List<String> settings) {
 		if (!settings.isEmpty()) {
-			applySettings(PathSplitter.join(settings, strings[20]));
+			applySettings(PathUtils.join(settings, strings[20]));
 		}
 	}
 
@@ -163,7 +163,7 @@ public class MainWindow
 
 		if (mode == 0) {
 			if (settings.indexOf(strings[17]) != -1) {
-				AppBootstrap.applyOptions();
+				AppBootstrap.applyTooltipDelays();
 
 				ToolTipManager.sharedInstance().setEnabled(PreferenceStore.getBoolean(strings[16]));
 			}
@@ -177,7 +177,7 @@ public class MainWindow
 
 		if (mode == 0) {
 			if (settings.indexOf(strings[12]) != -1) {
-				ServiceController.applyFlag(instance, PreferenceStore.getBoolean(strings[15]));
+				LookAndFeelManager.setAlwaysOnTop(instance, PreferenceStore.getBoolean(strings[15]));
 			}
 		}
 
@@ -214,14 +214,14 @@ public class MainWindow
 	 */
 	public void applyDisplaySettings() {
 		if (PreferenceStore.getBoolean(strings[15]) == true) {
-			ServiceController.applyFlag(this, true);
+			LookAndFeelManager.setAlwaysOnTop(this, true);
 		}
 
 		if (FeatureFlags.opacitySupported()) {
-			ServiceController.applyLevel(this, PreferenceStore.getIntOrDefault(strings[28], 255));
+			LookAndFeelManager.setWindowOpacity(this, PreferenceStore.getInt(strings[28], 255));
 		}
 
-		final int trans = PreferenceStore.getIntOrDefault(strings[27], 100);
+		final int trans = PreferenceStore.getInt(strings[27], 100);
 
 		if (trans != 100) {
 			Translucency.apply(instance, trans);
@@ -241,7 +241,7 @@ public class MainWindow
 		//
 		// Switch the tab container mode when the feature is unsupported
 		//
-		if (!ServiceController.isSupported()) tabs.setMode(3);
+		if (!LookAndFeelManager.isCurrentLookAndFeel()) tabs.setMode(3);
 		//
 		// Add tabs to contentPane
 		//
@@ -362,7 +362,7 @@ public class MainWindow
 				final MainViewPage	page = (MainViewPage) tab;
 
 				if (page.isLoaded()) {
-					if (StringUtil.isSame(page.getFileName(), fileName)) return true;
+					if (Replacer.areEqual(page.getFileName(), fileName)) return true;
 				}
 			}
 		}
@@ -507,8 +507,8 @@ public class MainWindow
 
 			if (dirty == true) {
 				final int n = JOptionPane.showConfirmDialog(isVisible() ? this : null,
-												    Messages.get(strings[25]),
-												    Messages.get(strings[24]),
+												    Messages.getString(strings[25]),
+												    Messages.getString(strings[24]),
 												    JOptionPane.YES_NO_OPTION);
 
 				if (n != 0) return;
@@ -594,7 +594,7 @@ public class MainWindow
 				final MainViewPage page = (MainViewPage) tab;
 
 				if ((prompt == true) && (page.getDocument().isSaved() ==	 false)) {
-					if (JOptionPane.showConfirmDialog(null, Messages.get(strings[23]), Messages.get(strings[22]), JOptionPane.YES_NO_OPTION) != 0) return;
+					if (JOptionPane.showConfirmDialog(null, Messages.getString(strings[23]), Messages.getString(strings[22]), JOptionPane.YES_NO_OPTION) != 0) return;
 				}
 
 				page.prepareClose(strings[21]);
@@ -748,7 +748,7 @@ public class MainWindow
 	private static char[] unmask(final String text) {
 		final char[] chars = text.toCharArray();
 
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x1d;
 		}
 

@@ -1,8 +1,8 @@
 package app.ui.skin;
 
-import app.core.log.ErrorLog;
-import app.ui.prefs.PreferenceStore;
-import app.ui.common.StringUtil;
+import app.util.ErrorLog;
+import app.settings.PreferenceStore;
+import app.text.Replacer;
 
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -168,17 +168,17 @@ public class LookAndFeelManager {
 
     private static String wrapThemeName(String shortName) {
         return new StringBuffer().append(encodedStrings[3]).
-                append(StringUtil.removeAll(shortName, " ")).append(encodedStrings[2]).toString();
+                append(Replacer.removeAll(shortName, " ")).append(encodedStrings[2]).toString();
     }
 
     private static String wrapLookAndFeelName(String shortName) {
         return new StringBuffer().append(encodedStrings[1]).
-                append(StringUtil.removeAll(shortName, " ")).append(encodedStrings[0]).toString();
+                append(Replacer.removeAll(shortName, " ")).append(encodedStrings[0]).toString();
     }
 
     private static String wrapSchemeName(String shortName) {
         return new StringBuffer().append(encodedStrings[7]).
-                append(StringUtil.removeAll(shortName, " ")).append(encodedStrings[8]).toString();
+                append(Replacer.removeAll(shortName, " ")).append(encodedStrings[8]).toString();
     }
 
     /**
@@ -219,7 +219,7 @@ public class LookAndFeelManager {
      */
     public boolean setTheme(String themeName) {
 
-        if (!ServiceController.enabled) {
+        if (!app.laf.LookAndFeelManager.bypassed) {
             if (themeName == null) {
                 themeName = availableThemes[0];
             }
@@ -249,9 +249,9 @@ public class LookAndFeelManager {
      *          the value found, or null
      */
     private String readThemeSetting() {
-        boolean service = ServiceController.enabled;
+        boolean service = app.laf.LookAndFeelManager.bypassed;
 
-        String keyValuePairs = PreferenceStore.get(encodedStrings[5], "");
+        String keyValuePairs = PreferenceStore.getString(encodedStrings[5], "");
         while (keyValuePairs.indexOf("\n") != -1) {
             String singleSet = keyValuePairs.substring(0, keyValuePairs.indexOf("\n"));
             boolean found = singleSet.substring(0, singleSet.indexOf(" ")).equalsIgnoreCase(encodedStrings[4]);
@@ -284,13 +284,13 @@ public class LookAndFeelManager {
         return manager.readThemeSetting();
     }
 
-    // Single-character strings get their only char XORed once more; an empty string never leaves the loop.
+    // Single-character strings get their only char XORed once more.
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -301,7 +301,7 @@ public class LookAndFeelManager {
     // XORs every char with a repeating five-value key.
     private static String decodeString(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mod = i % 5;
             int mask =
                     mod == 0 ? 50 :
@@ -311,7 +311,7 @@ public class LookAndFeelManager {
                     28;
             chars[i] ^= mask;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
