@@ -1,7 +1,7 @@
 package app.view.template;
 
 import app.i18n.Messages;
-import app.client.resources.icons.IconLoader;
+import app.resources.images.IconLoader;
 import app.client.ui.settings.keys.Keys;
 import app.client.ui.settings.text.TextUtil;
 import app.client.ui.view.RenderContext;
@@ -528,7 +528,7 @@ public class TemplateRenderer extends BaseRenderer
                 template = Replacer.replaceValue(template, strings[84],
                         !hasOwner() ? Messages.getString(strings[80]) : getOwner());
             if (template.indexOf(strings[85]) != -1)
-                template = Replacer.replace(template, strings[85], hasIcon() ? StringUtil.wrap(IconLoader.load(strings[82])) : "");
+                template = Replacer.replace(template, strings[85], hasIcon() ? StringUtil.wrap(IconLoader.loadIcon(strings[82])) : "");
             template = Replacer.replace(template, strings[49], "");
             return Replacer.compact(template);
         }
