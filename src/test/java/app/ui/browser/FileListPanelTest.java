@@ -60,8 +60,10 @@ public class FileListPanelTest {
     }
 
     @After
-    public void tearDown() {
-        for (Window window : Window.getWindows()) window.dispose();
+    public void tearDown() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) window.dispose();
+        });
     }
 
     static <T> T find(Container container, Class<T> type) {
