@@ -18,6 +18,7 @@ import app.view.page.MainViewPage;
 import app.view.template.TemplateRenderer;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -128,7 +129,7 @@ public class MainWindowTest {
 
 		onEdt(() -> MainViewPage.open(new RecentEntry(dir.getPath()), null));
 		answer(JOptionPane.NO_OPTION);
-		onEdt(() -> { window.setVisible(true); window.confirmExit(); return null; });
+		onEdt(() -> { window.setVisible(true); window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)); return null; });
 		assertTrue(window.isVisible());
 		// the saving part of the exit
 		onEdt(() -> { window.setBounds(30, 40, 700, 600); AppShutdown.save(); return null; });
