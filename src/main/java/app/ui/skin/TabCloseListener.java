@@ -11,12 +11,9 @@ import javax.swing.JTabbedPane;
  */
 public class TabCloseListener implements org.jvnet.substance.tabbed.TabCloseListener {
 
-    private final LookAndFeelManager manager;
-
     private final ActionListener listener;
 
     public TabCloseListener(LookAndFeelManager manager, ActionListener listener) {
-        this.manager = manager;
         this.listener = listener;
     }
 
