@@ -8,11 +8,12 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
-import a.b.k.Palette;
+import app.theme.ThemeColors;
+import app.ui.checklist.CheckListPanel;
 
 final class CheckCellRenderer implements ListCellRenderer
 {
-    private final CheckBoxList owner;
+    private final CheckListPanel owner;
     private Color textColor;
     private Font font;
 
@@ -50,7 +51,7 @@ final class CheckCellRenderer implements ListCellRenderer
         fontName = new String(arr).intern();
     }
 
-    CheckCellRenderer( CheckBoxList list ) {
+    CheckCellRenderer( CheckListPanel list ) {
         owner = list;
 
         textColor = new Color(0x80666699);
@@ -83,7 +84,7 @@ final class CheckCellRenderer implements ListCellRenderer
 
         checkbox.setForeground(fg);
 
-        checkbox.setBackground(Palette.background);
+        checkbox.setBackground(ThemeColors.backgroundColor);
 
         return checkbox;
     }

@@ -1,11 +1,11 @@
 package ui.checklist;
 
-import a.a.k.f.FileListBase;
+import app.ui.browser.ItemList;
 import a.b.d.c.e.f.FileDialog;
 
 import java.io.File;
 
-final class FileOpenHandler extends FileListBase
+public final class FileOpenHandler extends ItemList
 {
     private final ItemListPanel owner;
 
@@ -22,7 +22,7 @@ final class FileOpenHandler extends FileListBase
         dlg.show();
     }
 
-    static ItemListPanel getOwner( FileOpenHandler instance ) {
+    public static ItemListPanel getOwner( FileOpenHandler instance ) {
         return instance.owner;
     }
 }

@@ -6,7 +6,7 @@ import java.awt.Component;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-import a.b.b.d.IconLoader;
+import app.resources.images.IconLoader;
 import a.b.d.d.a.ListItem;
 
 final class ItemCellRenderer extends DefaultListCellRenderer
@@ -22,7 +22,7 @@ final class ItemCellRenderer extends DefaultListCellRenderer
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         ListItem item = (ListItem) value;
 
-        setIcon(IconLoader.load(item.getIconPath()));
+        setIcon(IconLoader.loadIcon(item.getIconPath()));
 
         setText(item.getName());
 

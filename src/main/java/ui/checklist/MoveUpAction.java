@@ -3,7 +3,7 @@ package ui.checklist;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import a.a.k.f.FileListBase;
+import app.ui.browser.ItemList;
 
 final class MoveUpAction implements ActionListener
 {
@@ -18,10 +18,10 @@ final class MoveUpAction implements ActionListener
     public void actionPerformed( ActionEvent e ) {
         int[] indices = ItemListPanel.getList(owner).getSelectedIndices();
 
-        FileListBase list = ItemListPanel.getList(owner);
+        ItemList list = ItemListPanel.getList(owner);
 
         if (ItemListPanel.guard == 0) {
-            if (list.canMoveUp(indices)) {
+            if (list.moveUp(indices)) {
                 for (int i = 0; i < indices.length; i++) {
                     --indices[i];
 

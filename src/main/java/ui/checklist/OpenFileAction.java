@@ -5,7 +5,7 @@ import a.b.d.c.e.f.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OpenFileAction implements ActionListener
+public final class OpenFileAction implements ActionListener
 {
     private final ItemListPanel owner;
 
@@ -20,7 +20,7 @@ final class OpenFileAction implements ActionListener
         dlg.show();
     }
 
-    static ItemListPanel getOwner( OpenFileAction instance ) {
+    public static ItemListPanel getOwner( OpenFileAction instance ) {
         return instance.owner;
     }
 }

@@ -1,26 +1,27 @@
 package ui.checklist;
 
-import a.b.j.f.IndexList;
+import app.ui.browser.ItemList;
+import app.ui.checklist.CheckListPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ShiftDownAction implements ActionListener
 {
-    private final CheckBoxList owner;
+    private final CheckListPanel owner;
 
-    ShiftDownAction( CheckBoxList list ) {
+    ShiftDownAction( CheckListPanel list ) {
         owner = list;
     }
 
     @Override
     public void actionPerformed( ActionEvent e ) {
-        int[] indices = CheckBoxList.getList(owner).getSelectedIndices();
+        int[] indices = CheckListPanel.getList(owner).getSelectedIndices();
 
-        IndexList owner2 = CheckBoxList.getList(owner);
+        ItemList owner2 = CheckListPanel.getList(owner);
 
         if (ItemListPanel.guard == 0) {
-            if (owner2.canMoveDown(indices)) {
+            if (owner2.moveDown(indices)) {
                 for (int i = 0; i < indices.length; i++) {
                     ++indices[i];
 
@@ -30,7 +31,7 @@ final class ShiftDownAction implements ActionListener
                 }
             }
 
-            owner2 = CheckBoxList.getList(owner);
+            owner2 = CheckListPanel.getList(owner);
         }
 
         owner2.setSelectedIndices(indices);

@@ -1,26 +1,27 @@
 package ui.checklist;
 
-import a.b.j.f.IndexList;
+import app.ui.browser.ItemList;
+import app.ui.checklist.CheckListPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ShiftUpAction implements ActionListener
 {
-    private final CheckBoxList owner;
+    private final CheckListPanel owner;
 
-    ShiftUpAction( CheckBoxList list ) {
+    ShiftUpAction( CheckListPanel list ) {
         owner = list;
     }
 
     @Override
     public void actionPerformed( ActionEvent event ) {
-        int[] indices = CheckBoxList.getList(owner).getSelectedIndices();
+        int[] indices = CheckListPanel.getList(owner).getSelectedIndices();
 
-        IndexList list = CheckBoxList.getList(owner);
+        ItemList list = CheckListPanel.getList(owner);
 
         if (ItemListPanel.guard == 0) {
-            if (list.canMoveUp(indices)) {
+            if (list.moveUp(indices)) {
                 for (int i = 0; i < indices.length; i++) {
                     --indices[i];
 
@@ -30,7 +31,7 @@ final class ShiftUpAction implements ActionListener
                 }
             }
 
-            list = CheckBoxList.getList(owner);
+            list = CheckListPanel.getList(owner);
         }
 
         list.setSelectedIndices(indices);

@@ -1,5 +1,6 @@
 package app.ui.browser;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,10 @@ public class ItemList extends JList {
 
     public void refresh() {
         setModel(new ItemListRefresher(this));
+    }
+
+    /** Called with a file selected or dropped on the list; a list that takes files overrides it. */
+    public void onFileSelected(File file) {
     }
 
     public int getItemCount() {

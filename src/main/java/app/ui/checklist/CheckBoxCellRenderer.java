@@ -8,7 +8,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
-import app.desktop.theme.ThemeColors;
+import app.theme.ThemeColors;
+import ui.checklist.ItemListPanel;
 
 class CheckBoxCellRenderer  implements ListCellRenderer {
    private Color selectedColor;
@@ -43,7 +44,7 @@ class CheckBoxCellRenderer  implements ListCellRenderer {
       localJCheckBox.setOpaque(false);
       Color localColor;
 
-      if (ItemPanel.mode == 0) {
+      if (ItemListPanel.guard == 0) {
          localJCheckBox.setFont(this.font);
 
          if (!paramBoolean1)

@@ -6,6 +6,8 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JCheckBox;
 
+import ui.checklist.ItemListPanel;
+
 class CheckBoxClickListener extends MouseAdapter
 {
    private final CheckListPanel owner;
@@ -16,7 +18,7 @@ class CheckBoxClickListener extends MouseAdapter
 
    public void mouseClicked(MouseEvent paramMouseEvent)
    {
-      int mode = ItemPanel.mode;
+      int mode = ItemListPanel.guard;
       int i = CheckListPanel.getList(this.owner).locationToIndex(paramMouseEvent.getPoint());
 
       // in normal mode only a click within the first 24 pixels of the cell (the box itself) counts

@@ -1,12 +1,14 @@
 package app.ui.checklist;
 
-import app.desktop.data.io.files.actions.FileAction;
-import app.desktop.data.model.items.NamedFileItem;
+import a.b.d.c.e.f.FileDialog;
+import a.b.d.d.a.ListItem;
+import ui.checklist.FileOpenHandler;
+import ui.checklist.ItemListPanel;
 
 import java.io.File;
 
-class FileAddFromPanelHandler extends FileAction {
-   private final ListPanelHolder owner;
+class FileAddFromPanelHandler extends FileDialog {
+   private final FileOpenHandler owner;
    private static final String ITEM_TYPE;
 
    static {
@@ -26,11 +28,11 @@ class FileAddFromPanelHandler extends FileAction {
       ITEM_TYPE = new String(arrayOfChar).intern();
    }
 
-   FileAddFromPanelHandler(ListPanelHolder paramListPanelHolder) {
+   FileAddFromPanelHandler(FileOpenHandler paramListPanelHolder) {
       this.owner = paramListPanelHolder;
    }
 
    public void addFile(String paramString, File paramFile) {
-      ItemPanel.getList(ListPanelHolder.getPanel(this.owner)).addItem(new NamedFileItem(paramString, paramFile.toString(), ITEM_TYPE));
+      ItemListPanel.getList(FileOpenHandler.getOwner(this.owner)).addItem(new ListItem(paramString, paramFile.toString(), ITEM_TYPE));
    }
 }

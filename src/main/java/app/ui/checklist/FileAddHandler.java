@@ -1,12 +1,14 @@
 package app.ui.checklist;
 
-import app.desktop.data.io.files.actions.FileAction;
-import app.desktop.data.model.items.NamedFileItem;
+import a.b.d.c.e.f.FileDialog;
+import a.b.d.d.a.ListItem;
+import ui.checklist.ItemListPanel;
+import ui.checklist.OpenFileAction;
 
 import java.io.File;
 
-class FileAddHandler extends FileAction {
-   private final FileDialogHost owner;
+class FileAddHandler extends FileDialog {
+   private final OpenFileAction owner;
    private static final String ITEM_TYPE;
 
    static {
@@ -26,12 +28,12 @@ class FileAddHandler extends FileAction {
       ITEM_TYPE = new String(arrayOfChar).intern();
    }
 
-   FileAddHandler(FileDialogHost paramFileDialogHost) {
+   FileAddHandler(OpenFileAction paramFileDialogHost) {
       this.owner = paramFileDialogHost;
    }
 
    public void addFile(String paramString, File paramFile)
    {
-      ItemPanel.getList(FileDialogHost.getPanel(this.owner)).addItem(new NamedFileItem(paramString, paramFile.toString(), ITEM_TYPE));
+      ItemListPanel.getList(OpenFileAction.getOwner(this.owner)).addItem(new ListItem(paramString, paramFile.toString(), ITEM_TYPE));
    }
 }

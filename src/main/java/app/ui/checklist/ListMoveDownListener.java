@@ -3,22 +3,24 @@ package app.ui.checklist;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import ui.checklist.ItemListPanel;
+
 class ListMoveDownListener implements ActionListener
 {
-   private final ItemPanel owner;
+   private final ItemListPanel owner;
 
-   ListMoveDownListener(ItemPanel paramItemPanel)
+   ListMoveDownListener(ItemListPanel paramItemListPanel)
    {
-      this.owner = paramItemPanel;
+      this.owner = paramItemListPanel;
    }
 
    public void actionPerformed(ActionEvent paramActionEvent) {
-      int i = ItemPanel.mode;
-      int[] arrayOfInt = ItemPanel.getList(this.owner).getSelectedIndices();
-      if ((i == 0) && ItemPanel.getList(this.owner).moveDown(arrayOfInt))
+      int i = ItemListPanel.guard;
+      int[] arrayOfInt = ItemListPanel.getList(this.owner).getSelectedIndices();
+      if ((i == 0) && ItemListPanel.getList(this.owner).moveDown(arrayOfInt))
          for (int j = 0; j < arrayOfInt.length; j++) {
             arrayOfInt[j] += 1;
          }
-      ItemPanel.getList(this.owner).setSelectedIndices(arrayOfInt);
+      ItemListPanel.getList(this.owner).setSelectedIndices(arrayOfInt);
    }
 }

@@ -3,22 +3,24 @@ package app.ui.checklist;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import ui.checklist.ItemListPanel;
+
 class ListMoveUpListener implements ActionListener
 {
-   private final ItemPanel owner;
+   private final ItemListPanel owner;
 
-   ListMoveUpListener(ItemPanel paramItemPanel) {
-      this.owner = paramItemPanel;
+   ListMoveUpListener(ItemListPanel paramItemListPanel) {
+      this.owner = paramItemListPanel;
    }
 
    public void actionPerformed(ActionEvent paramActionEvent) {
-      int i = ItemPanel.mode;
-      int[] arrayOfInt = ItemPanel.getList(this.owner).getSelectedIndices();
-      if ((i == 0) && ItemPanel.getList(this.owner).moveUp(arrayOfInt)) {
+      int i = ItemListPanel.guard;
+      int[] arrayOfInt = ItemListPanel.getList(this.owner).getSelectedIndices();
+      if ((i == 0) && ItemListPanel.getList(this.owner).moveUp(arrayOfInt)) {
          for (int j = 0; j < arrayOfInt.length; j++) {
             arrayOfInt[j] -= 1;
          }
       }
-      ItemPanel.getList(this.owner).setSelectedIndices(arrayOfInt);
+      ItemListPanel.getList(this.owner).setSelectedIndices(arrayOfInt);
    }
 }

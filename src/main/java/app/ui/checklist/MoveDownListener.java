@@ -3,6 +3,8 @@ package app.ui.checklist;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import ui.checklist.ItemListPanel;
+
 class MoveDownListener implements ActionListener
 {
    private final CheckListPanel owner;
@@ -12,7 +14,7 @@ class MoveDownListener implements ActionListener
    }
 
    public void actionPerformed(ActionEvent paramActionEvent) {
-      int i = ItemPanel.mode;
+      int i = ItemListPanel.guard;
       int[] arrayOfInt = CheckListPanel.getList(this.owner).getSelectedIndices();
       if ((i == 0) && CheckListPanel.getList(this.owner).moveDown(arrayOfInt))
          for (int j = 0; j < arrayOfInt.length; j++) {

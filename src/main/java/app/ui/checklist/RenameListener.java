@@ -1,8 +1,9 @@
 package app.ui.checklist;
 
-import app.desktop.data.model.items.NamedFileItem;
+import a.b.d.d.a.ListItem;
 
 import app.i18n.Messages;
+import ui.checklist.ItemListPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -10,7 +11,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 class RenameListener implements ActionListener {
-   private final ItemPanel owner;
+   private final ItemListPanel owner;
    private static final String PROMPT_KEY;
 
    static {
@@ -30,20 +31,20 @@ class RenameListener implements ActionListener {
       PROMPT_KEY = new String(arrayOfChar).intern();
    }
 
-   RenameListener(ItemPanel paramItemPanel) {
-      this.owner = paramItemPanel;
+   RenameListener(ItemListPanel paramItemListPanel) {
+      this.owner = paramItemListPanel;
    }
 
    public void actionPerformed(ActionEvent paramActionEvent) {
-      int i = ItemPanel.getList(this.owner).getSelectedIndex();
+      int i = ItemListPanel.getList(this.owner).getSelectedIndex();
       if (i == -1) return;
 
-      NamedFileItem localNamedFileItem = (NamedFileItem)ItemPanel.getList(this.owner).getSelectedValue();
+      ListItem localNamedFileItem = (ListItem)ItemListPanel.getList(this.owner).getSelectedValue();
       String str = JOptionPane.showInputDialog(null, Messages.getString(PROMPT_KEY), localNamedFileItem.getName());
-      if ((ItemPanel.mode == 0) && (str == null)) return;
+      if ((ItemListPanel.guard == 0) && (str == null)) return;
       if (str.length() == 0) return;
       localNamedFileItem.setName(str);
-      ItemPanel.getList(this.owner).refresh();
-      ItemPanel.getList(this.owner).setSelectedIndex(i);
+      ItemListPanel.getList(this.owner).refresh();
+      ItemListPanel.getList(this.owner).setSelectedIndex(i);
    }
 }

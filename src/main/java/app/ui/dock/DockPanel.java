@@ -2,7 +2,7 @@ package app.ui.dock;
 
 import app.config.DebugFlags;
 import app.ui.swing.editor.model.view.items.DockableItem;
-import app.ui.util.Replacer;
+import app.text.Replacer;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -37,7 +37,7 @@ public class DockPanel extends JPanel {
         attachedPanel = new JPanel();
         attachedPanel.setLayout(new BoxLayout(attachedPanel, BoxLayout.Y_AXIS));
 
-        this.add(attachedPanel, strings[1]);
+        this.add(attachedPanel);
 
         detachedPanel = new JPanel();
     }
@@ -49,7 +49,7 @@ public class DockPanel extends JPanel {
     public boolean hasItemNamed(String name) {
         for (int i = 0; i < items.size(); i++) {
             DockableItem item = (DockableItem) items.get(i);
-            if (Replacer.isEqual(item.getName(), name)) {
+            if (Replacer.areEqual(item.getName(), name)) {
                 return true;
             }
         }

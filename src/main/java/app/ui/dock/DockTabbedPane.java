@@ -64,7 +64,7 @@ public abstract class DockTabbedPane extends JTabbedPane {
     }
 
     public boolean releaseGroup(Component component) {
-        if (component instanceof DockableItem) {
+        if (component instanceof DockPanel) {
             DockPanel group = (DockPanel) component;
             if (group.isPoppedOut()) {
                 groups.remove(group);
