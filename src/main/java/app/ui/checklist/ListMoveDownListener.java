@@ -9,9 +9,9 @@ class ListMoveDownListener implements ActionListener
 {
    private final ItemListPanel owner;
 
-   ListMoveDownListener(ItemListPanel paramItemListPanel)
+   ListMoveDownListener(ItemListPanel paramItemPanel)
    {
-      this.owner = paramItemListPanel;
+      this.owner = paramItemPanel;
    }
 
    public void actionPerformed(ActionEvent paramActionEvent) {

@@ -9,8 +9,8 @@ class ListMoveUpListener implements ActionListener
 {
    private final ItemListPanel owner;
 
-   ListMoveUpListener(ItemListPanel paramItemListPanel) {
-      this.owner = paramItemListPanel;
+   ListMoveUpListener(ItemListPanel paramItemPanel) {
+      this.owner = paramItemPanel;
    }
 
    public void actionPerformed(ActionEvent paramActionEvent) {

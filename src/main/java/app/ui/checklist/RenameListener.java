@@ -31,8 +31,8 @@ class RenameListener implements ActionListener {
       PROMPT_KEY = new String(arrayOfChar).intern();
    }
 
-   RenameListener(ItemListPanel paramItemListPanel) {
-      this.owner = paramItemListPanel;
+   RenameListener(ItemListPanel paramItemPanel) {
+      this.owner = paramItemPanel;
    }
 
    public void actionPerformed(ActionEvent paramActionEvent) {
