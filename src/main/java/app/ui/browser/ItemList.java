@@ -47,7 +47,7 @@ public class ItemList extends JList {
     }
 
     public void refresh() {
-        setModel(new ItemListRefresher(this));
+        setModel(new ItemListModel(this));
     }
 
     /** Called with a file selected or dropped on the list; a list that takes files overrides it. */
