@@ -3,7 +3,8 @@ package a.b.d.c.e.f;
 import java.awt.GridLayout;
 import java.io.File;
 
-import javax.swing.JFileChooser;
+import app.filedialog.FileDialogs;
+
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -26,9 +27,9 @@ public abstract class FileDialog {
     /** Asks for the file first when no path was set, then for the name. */
     public void show() {
         if (path.getText().length() == 0) {
-            JFileChooser chooser = new JFileChooser();
-            if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) return;
-            setPath(chooser.getSelectedFile().toString(), chooser.getSelectedFile().getName());
+            File file = FileDialogs.chooseFile();
+            if (file == null) return;
+            setPath(file.toString(), file.getName());
         }
         JPanel panel = new JPanel(new GridLayout(0, 1));
         panel.add(path);
