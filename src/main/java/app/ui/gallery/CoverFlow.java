@@ -92,7 +92,7 @@ public class CoverFlow extends JPanel {
 		try {
 			images = new ImageBuffer[files.length];
 			for (int i = 0; i < files.length; i++) {
-				images[i] = new ImageBuffer(files[i]).crop(itemSize, 2);
+				images[i] = new ImageBuffer(files[i]).scaleTo(itemSize, itemSize, 2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

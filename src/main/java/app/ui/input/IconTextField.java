@@ -2,8 +2,8 @@ package app.ui.input;
 
 import app.i18n.Messages;
 import app.ui.widgets.EchoTextField;
-import base.resources.icons.IconLoader;
-import base.text.StringUtil;
+import app.resources.images.IconLoader;
+import app.text.Replacer;
 
 import java.awt.Graphics;
 import java.awt.Image;
@@ -26,7 +26,7 @@ class IconTextField extends EchoTextField
 
 	private final LabeledTextField owner;
 
-	private Image icon = IconLoader.load(strings[0]);
+	private Image icon = IconLoader.loadImage(strings[0]);
 
 	IconTextField(final LabeledTextField aTextBlock)
 	{
@@ -54,8 +54,8 @@ class IconTextField extends EchoTextField
 			if (LabeledTextField.getStoredText(owner) == null)
 				return null;
 			if (!owner.isValid(LabeledTextField.getStoredText(owner)))
-				return Messages.getFormatted(
-						strings[1], StringUtil.displayPath(LabeledTextField.getStoredText(owner)));
+				return Messages.formatOne(
+						strings[1], Replacer.displayPath(LabeledTextField.getStoredText(owner)));
 		}
 		return null;
 	}

@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyListener;
 
+import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -107,7 +108,8 @@ public class LabeledComboBox extends JPanel
 		setAlignmentX(0.0f);
 		setLayout(new BorderLayout());
 		setOpaque(false);
-		final JPanel panel = new JPanel(new BorderLayout());
+		final JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
 		label = new JLabel(Messages.getString(aTitle));
 		panel.add(label, labelPosition);
 		comboBox = aContent == null ? new JComboBox() : new JComboBox(aContent);

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyListener;
 
+import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -81,7 +82,8 @@ public class LabeledTextField extends JPanel
 		setAlignmentX(Component.LEFT_ALIGNMENT);
 		setLayout(new BorderLayout());
 		setOpaque(false);
-		final JPanel panel = new JPanel(new BorderLayout());
+		final JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
 		{
 			panel.setOpaque(false);
 			textField = new IconTextField(this);

@@ -86,7 +86,7 @@ public class LabelTable {
     // First decoding step for the encoded string constants.
     private static char[] toXorChars(String raw) {
         char[] buf = raw.toCharArray();
-        if (buf.length >= 2) {
+        if (buf.length != 1) {
             return buf;
         }
         buf[0] = (char) (buf[0] ^ 97);
@@ -97,10 +97,10 @@ public class LabelTable {
     private static String toText(char[] codes) {
         char[] ops = {'<', 'x', 'B', 'z', 'a'};
         int idx = 0;
-        do {
+        while (idx < codes.length) {
             codes[idx] = (char) (codes[idx] ^ ops[idx % 5]);
             idx++;
-        } while (idx < codes.length);
+        }
         return new String(codes).intern();
     }
 }

@@ -62,7 +62,7 @@ public class NameTable {
     // First decoding step for the encoded string constants.
     private static char[] toXorChars(String raw) {
         char[] buf = raw.toCharArray();
-        if (buf.length >= 2) {
+        if (buf.length != 1) {
             return buf;
         }
         buf[0] = (char) (buf[0] ^ 10);
@@ -73,10 +73,10 @@ public class NameTable {
     private static String toText(char[] codes) {
         char[] ops = {'e', 'w', '6', '\u001e', '\n'};
         int idx = 0;
-        do {
+        while (idx < codes.length) {
             codes[idx] = (char) (codes[idx] ^ ops[idx % 5]);
             idx++;
-        } while (idx < codes.length);
+        }
         return new String(codes).intern();
     }
 }
