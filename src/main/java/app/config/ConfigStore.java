@@ -9,13 +9,13 @@ import app.ui.main.MainWindow;
 public class ConfigStore {
 
 	/**
-	 * Keeps the preferences and lets the main window take up the named setting.
+	 * Writes the preferences and lets the main window take up the named setting.
 	 *
 	 * @param setting name of the setting to apply
 	 */
 	public static void apply(final String setting) {
-		PreferenceStore.save();
 		if (MainWindow.instance != null) {
+			PreferenceStore.refresh();
 			MainWindow.applySettings(setting);
 		}
 	}
