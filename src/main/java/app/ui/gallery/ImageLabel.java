@@ -2,7 +2,7 @@ package app.ui.gallery;
 
 import app.icons.ImageLoader;
 import app.image.ImageFiles;
-import app.util.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
