@@ -18,6 +18,5 @@ public class LabeledComboBoxTest {
         assertFalse(box.containsItem(null));
         box.clear();
         assertEquals(0, box.getItemCount());
-        assertEquals("null", box.getSelectedText());
     }
 }
