@@ -61,6 +61,9 @@ public abstract class OptionsPanel
 
     /** Fills the controls from the values. */
     public void refresh() {
+        if (this.updating) {
+            return;
+        }
         ValueModel values = settings();
         this.updating = true;
         try {

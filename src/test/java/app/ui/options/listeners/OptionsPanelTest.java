@@ -1,21 +1,30 @@
 package app.ui.options.listeners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.settings.PreferenceStore;
+import app.ui.main.MainWindow;
 import app.ui.options.model.ValueModel;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class OptionsPanelTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private final PanelHost host = new PanelHost();
     private final OptionsPanel panel = host.getPanel();
     private final ValueModel model = host.model();
@@ -55,16 +64,31 @@ public class OptionsPanelTest {
     }
 
     @Test
-    public void comboKeepsItsItemOnlyOutsideRefresh() {
-        OptionsPanel.itemCombo(panel).addItem("first");
-        OptionsPanel.itemCombo(panel).addItem("second");
-        assertEquals("first", model.selectedItem);
-        model.selectedItem = "second";
-        model.optionKilo = true;
-        model.numericValue = 0;
-        panel.refresh();
-        assertEquals("second", OptionsPanel.itemCombo(panel).getSelectedItem());
-        assertTrue(OptionsPanel.optionKiloBox(panel).isSelected());
-        assertTrue(!OptionsPanel.isUpdating(panel));
+    public void comboAppliesItsSettingWhenTickedButNotWhileRefreshing() throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", folder.getRoot().getPath());
+        JComboBox<String> combo = OptionsPanel.itemCombo(panel);
+        OptionsPanel.applyCheckBox(panel).setSelected(true);
+        combo.addItem("first"); // no main window: nothing to apply to
+        OptionsPanel.applyCheckBox(panel).setSelected(false);
+        SwingUtilities.invokeAndWait(() -> MainWindow.instance = new MainWindow());
+        PreferenceStore.store("", "false"); // every preference key is "": tooltips off
+        try {
+            combo.addItem("second");
+            combo.setSelectedItem("second");
+            assertTrue(ToolTipManager.sharedInstance().isEnabled());
+            model.selectedItem = "first";
+            model.applySelected = true;
+            panel.refresh();
+            assertTrue(ToolTipManager.sharedInstance().isEnabled());
+            combo.setSelectedItem("second");
+            assertFalse(ToolTipManager.sharedInstance().isEnabled());
+            assertEquals("second", model.selectedItem);
+        } finally {
+            ToolTipManager.sharedInstance().setEnabled(true);
+            SwingUtilities.invokeAndWait(() -> MainWindow.instance.dispose());
+            MainWindow.instance = null;
+            System.setProperty("user.home", home);
+        }
     }
 }
