@@ -24,6 +24,8 @@ public class CoverFlowTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private File clicked;
+
     private CoverFlow flow() throws Exception {
         File[] files = new File[5];
         for (int i = 0; i < files.length; i++) {
@@ -34,7 +36,12 @@ public class CoverFlowTest {
             files[i] = folder.newFile(i + ".png");
             ImageIO.write(image, "png", files[i]);
         }
-        CoverFlow flow = new CoverFlow(files);
+        CoverFlow flow = new CoverFlow(files) {
+            @Override
+            public void onItemClicked(File file, MouseEvent event) {
+                clicked = file;
+            }
+        };
         flow.setSize(flow.getPreferredSize());
         paint(flow);
         return flow;
@@ -67,16 +74,25 @@ public class CoverFlowTest {
             assertTrue(i == 0 || item.getX() > flow.findItem(i - 1).getX());
         }
         assertEquals(64, centre.getSize());
+        flow.setSize(flow.getWidth() * 2, flow.getHeight());
+        paint(flow);
+        assertTrue(flow.findItem(2).getX() > centre.getX());
+    }
+
+    private static void click(CoverFlow flow, Thumbnail target, int button) throws Exception {
+        MouseEvent click = new MouseEvent(flow, MouseEvent.MOUSE_CLICKED, 0, 0,
+                target.getX() + target.getSize() - 2, target.getY() + 2, 1, false, button);
+        SwingUtilities.invokeAndWait(() -> flow.getMouseListeners()[0].mouseClicked(click));
     }
 
     @Test
     public void animatesToAClickedCover() throws Exception {
         CoverFlow flow = flow();
-        Thumbnail target = flow.findItem(3);
-        MouseEvent click = new MouseEvent(flow, MouseEvent.MOUSE_CLICKED, 0, 0,
-                target.getX() + target.getSize() - 2, target.getY() + 2, 1, false, MouseEvent.BUTTON1);
-        SwingUtilities.invokeAndWait(() -> flow.getMouseListeners()[0].mouseClicked(click));
+        click(flow, flow.findItem(3), MouseEvent.BUTTON1);
         assertEquals(3, settle(flow));
+        click(flow, flow.findItem(3), MouseEvent.BUTTON3);
+        assertEquals("3.png", clicked.getName());
+        assertTrue(!CoverFlow.getAnimator(flow).isAnimating());
     }
 
     @Test
