@@ -37,8 +37,13 @@ public class OptionsPanelTest {
                 OptionsPanel.optionHotelBox(panel), OptionsPanel.optionIndiaBox(panel),
                 OptionsPanel.optionJuliettBox(panel), OptionsPanel.optionKiloBox(panel),
                 OptionsPanel.optionLimaBox(panel)};
-        for (JCheckBox box : boxes) {
-            box.setSelected(true);
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setSelected(true);
+            boolean[] flags = {model.optionDelta, model.optionEcho, model.optionFoxtrot, model.optionGolf,
+                    model.optionHotel, model.optionIndia, model.optionJuliett, model.optionKilo, model.optionLima};
+            for (int j = 0; j < flags.length; j++) {
+                assertEquals(j <= i, flags[j]);
+            }
         }
         InputField field = OptionsPanel.inputField(panel);
         field.setValue(7);
@@ -47,8 +52,6 @@ public class OptionsPanelTest {
             listener.keyReleased(new KeyEvent(text, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_7, '7'));
         }
         assertTrue(model.applySelected);
-        assertTrue(model.optionDelta && model.optionEcho && model.optionFoxtrot && model.optionGolf && model.optionHotel
-                && model.optionIndia && model.optionJuliett && model.optionKilo && model.optionLima);
         assertEquals(7, model.inputValue);
         assertEquals("7", model.inputText);
     }
