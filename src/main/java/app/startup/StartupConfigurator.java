@@ -1,21 +1,22 @@
 package app.startup;
 
-import app.common.format.Formats;
+import app.common.format.SizeFormatter;
 import app.util.ErrorLog;
-import app.common.system.SystemInfo;
+import app.common.os.Platform;
 import app.format.PathUtils;
-import app.common.time.TimeFormat;
-import app.core.config.Config;
-import app.core.config.Session;
-import app.core.config.runtime.JavaInfo;
-import app.core.model.io.formats.importers.files.ModelLoader;
-import app.core.prefs.Preferences;
-import app.core.resources.ResourceLocator;
+import app.common.time.OffsetFormatter;
+import app.system.FeatureFlags;
+import app.system.session.SessionControl;
+import app.client.system.SystemInfo;
+import app.core.data.store.files.jobs.cleanup.FileRemover;
+import app.settings.PreferenceStore;
+import app.core.support.OptionApplier;
 import app.i18n.Messages;
-import app.core.resources.project.ProjectLoader;
-import app.core.resources.support.ResourceUtil;
-import app.core.ui.Dialogs;
-import app.core.util.Replacer;
+import app.core.support.open.FileOpener;
+import app.core.support.lookup.ConfigLookup;
+import app.core.process.ProcessLauncher;
+import app.setup.LaunchState;
+import app.text.Replacer;
 import app.laf.LookAndFeelManager;
 
 import java.awt.Font;
@@ -90,12 +91,12 @@ public class StartupConfigurator {
     };
 
     public static void initialize() {
-        if (!Preferences.isSet(strings[125], strings[124])) {
-            StartupScreen.beforeDialog();
-            Session.log.write(Messages.getFormatted(strings[127], strings[124]));
-            Preferences.set(strings[125], strings[124]);
-            Dialogs.showMessage(Messages.getFormatted(strings[126], strings[124]), strings[128]);
-            StartupScreen.afterDialog();
+        if (!PreferenceStore.hasFlag(strings[125], strings[124])) {
+            LaunchState.begin();
+            SessionControl.start(Messages.formatOne(strings[127], strings[124]));
+            PreferenceStore.store(strings[125], strings[124]);
+            ProcessLauncher.launch(Messages.formatOne(strings[126], strings[124]), strings[128]);
+            LaunchState.end();
         }
     }
 
@@ -106,12 +107,12 @@ public class StartupConfigurator {
 
                 if (args[i].toLowerCase().endsWith(strings[11])) {
                     if(JOptionPane.showConfirmDialog(null, (new StringBuffer()).append(strings[7]).append(args[i]).append(strings[6]).toString(), strings[16], JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION) {
-                        ModelLoader.load(new File(args[i]), true);
+                        FileRemover.remove(new File(args[i]), true);
                     }
                     return true;
                 } else if (args[i].toLowerCase().endsWith(strings[9])) {
                     if(JOptionPane.showConfirmDialog(null, (new StringBuffer()).append(strings[7]).append(args[i]).append(strings[6]).toString(), strings[12], JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION) {
-                        ProjectLoader.open(args[i]);
+                        FileOpener.open(args[i]);
                     }
                     return true;
                 }
@@ -119,7 +120,7 @@ public class StartupConfigurator {
             for(i = 0; i < args.length; ++i) {
                 System.out.println((new StringBuffer()).append(strings[17]).append(i).append(strings[19]).append(args[i]).toString());
                 if(args[i].equalsIgnoreCase(strings[5])) {
-                    ResourceUtil.debugMode = true;
+                    ConfigLookup.enabled = true;
                     System.out.println(strings[13]);
                 }
 
@@ -129,12 +130,12 @@ public class StartupConfigurator {
                     String resourcePath = key.substring(0, key.indexOf(""));
                     String value = key.substring(key.indexOf("") + 1);
                     System.out.println((new StringBuffer()).append(strings[2]).append(resourcePath).append(strings[21]).append(value).toString());
-                    Preferences.set(resourcePath, value);
+                    PreferenceStore.store(resourcePath, value);
                 }
 
                 if (args[i].equalsIgnoreCase(strings[3])) {
                     System.out.println(strings[18]);
-                    Session.log.logging = false;
+                    SessionControl.enabled = false;
                 }
 
                 if (args[i].toLowerCase().startsWith(strings[15]) || args[i].toLowerCase().startsWith(strings[10])) {
@@ -142,7 +143,7 @@ public class StartupConfigurator {
                     String bundleName = key.substring(0, key.indexOf(""));
                     String path = key.substring(key.indexOf("") + 1);
                     System.out.println((new StringBuffer()).append(strings[14]).append(bundleName).append(strings[21]).append(path).toString());
-                    ResourceLocator.register(bundleName, path);
+                    OptionApplier.apply(bundleName, path);
                 }
             }
             return false;
@@ -154,45 +155,45 @@ public class StartupConfigurator {
 
     public static void applyLocale() {
         try {
-            Preferences.load();
-            Preferences.sync();
+            PreferenceStore.load();
+            PreferenceStore.refresh();
             String display;
-            if (Preferences.contains(strings[132])) {
-                display = Preferences.getString(strings[132]);
+            if (PreferenceStore.contains(strings[132])) {
+                display = PreferenceStore.getString(strings[132]);
                 if(display.indexOf(" ")!=-1) {
                     Messages.setLocale(new Locale(display.substring(0, display.indexOf(" ")), display.substring(display.indexOf(" ") + 1)));
                 } else {
                     Messages.setLocale(new Locale(display));
                 }
             }
-            ToolTipManager.sharedInstance().setEnabled(Preferences.getBoolean(strings[130]));
+            ToolTipManager.sharedInstance().setEnabled(PreferenceStore.getBoolean(strings[130]));
         } catch (Exception e) {
             ErrorLog.warn(strings[131], e);
         }
     }
 
     public static void applySystemProperties() {
-        if (Preferences.getBoolean(strings[33])) {
+        if (PreferenceStore.getBoolean(strings[33])) {
             System.err.println(strings[32]);
-            String usernameValue = Preferences.getString(strings[25]);
-            String domainValue = Preferences.getString(strings[24], strings[39]);
-            String proxyPortValue = Preferences.getString(strings[28]);
-            String proxyUrlValue = Preferences.getString(strings[23]);
+            String usernameValue = PreferenceStore.getString(strings[25]);
+            String domainValue = PreferenceStore.getString(strings[24], strings[39]);
+            String proxyPortValue = PreferenceStore.getString(strings[28]);
+            String proxyUrlValue = PreferenceStore.getString(strings[23]);
             System.err.println((new StringBuffer()).append(strings[27]).append(usernameValue).append("").append(domainValue).toString());
-            System.setProperty(strings[30], strings[22]);
-            System.setProperty(strings[26], usernameValue);
-            System.setProperty(strings[29], domainValue);
+            setProperty(strings[30], strings[22]);
+            setProperty(strings[26], usernameValue);
+            setProperty(strings[29], domainValue);
             if (proxyPortValue!=null && proxyUrlValue!=null) {
-                System.setProperty(strings[35], proxyPortValue);
-                System.setProperty(strings[40], proxyUrlValue);
+                setProperty(strings[35], proxyPortValue);
+                setProperty(strings[40], proxyUrlValue);
             }
 
-            System.setProperty(strings[36], strings[22]);
-            System.setProperty(strings[37], usernameValue);
-            System.setProperty(strings[31], domainValue);
+            setProperty(strings[36], strings[22]);
+            setProperty(strings[37], usernameValue);
+            setProperty(strings[31], domainValue);
             if (proxyPortValue!=null && proxyUrlValue!=null) {
-                System.setProperty(strings[38], proxyPortValue);
-                System.setProperty(strings[34], proxyUrlValue);
+                setProperty(strings[38], proxyPortValue);
+                setProperty(strings[34], proxyUrlValue);
             }
         }
     }
@@ -200,14 +201,14 @@ public class StartupConfigurator {
     public static void applyFonts() {
         UIDefaults defaults = UIManager.getDefaults();
         String[] fontKeys = {strings[65], strings[67], strings[69], strings[70], strings[68], strings[46], strings[57], strings[47], strings[58], strings[60], strings[44], strings[49], strings[63], strings[78], strings[42], strings[77], strings[73], strings[72], strings[48], strings[56], strings[53], strings[71], strings[80], strings[62], strings[43], strings[66], strings[59], strings[74], strings[76]};
-        Font font = new Font(Preferences.getString(strings[41], strings[55]), 0, Preferences.getInt(strings[75]));
+        Font font = new Font(PreferenceStore.getString(strings[41], strings[55]), 0, PreferenceStore.getInt(strings[75]));
         for(int i = 0; i < fontKeys.length; ++i) {
             defaults.put(fontKeys[i], font);
         }
-        font = new Font(Preferences.getString(strings[41], strings[55]), 1, Preferences.getInt(strings[75]) + 1);
+        font = new Font(PreferenceStore.getString(strings[41], strings[55]), 1, PreferenceStore.getInt(strings[75]) + 1);
         defaults.put(strings[64], font);
         String[] sizeFontKeys = {strings[51], strings[61], strings[79], strings[52], strings[54]};
-        font = new Font(Preferences.getString(strings[41], strings[55]), 0, Preferences.getInt(strings[45]));
+        font = new Font(PreferenceStore.getString(strings[41], strings[55]), 0, PreferenceStore.getInt(strings[45]));
         for(int i = 0; i < sizeFontKeys.length; ++i) {
             defaults.put(new StringBuffer().append(sizeFontKeys[i]).append(strings[50]).toString(), font);
         }
@@ -216,24 +217,24 @@ public class StartupConfigurator {
     public static void loadConfiguration() {
         LookAndFeelManager.installLookAndFeels();
         try {
-            LookAndFeelManager.setLookAndFeel(Preferences.getString(strings[129]));
+            LookAndFeelManager.setLookAndFeel(PreferenceStore.getString(strings[129]));
         } catch (Throwable t) {
             t.printStackTrace();
         }
     }
 
     public static void applyTooltipDelays() {
-        int dismissDelay = Preferences.getInt(strings[0]);
+        int dismissDelay = PreferenceStore.getInt(strings[0]);
         if(dismissDelay <= 0) {
             dismissDelay = Integer.MAX_VALUE;
         }
         ToolTipManager.sharedInstance().setDismissDelay(dismissDelay);
-        dismissDelay = Preferences.getInt(strings[1]);
+        dismissDelay = PreferenceStore.getInt(strings[1]);
         if(dismissDelay <= 0) {
             dismissDelay = Integer.MAX_VALUE;
         }
         ToolTipManager.sharedInstance().setInitialDelay(dismissDelay);
-        dismissDelay = Preferences.getInt(strings[1]);
+        dismissDelay = PreferenceStore.getInt(strings[1]);
         if(dismissDelay <= 0) {
             dismissDelay = Integer.MAX_VALUE;
         }
@@ -241,11 +242,11 @@ public class StartupConfigurator {
     }
 
     public static void setDefaultProperties() {
-        System.setProperty(strings[115], strings[22]);
-        System.setProperty(strings[117], strings[22]);
-        System.setProperty(strings[116], strings[22]);
-        System.setProperty(strings[119], strings[113]);
-        System.setProperty(strings[118], strings[114]);
+        setProperty(strings[115], strings[22]);
+        setProperty(strings[117], strings[22]);
+        setProperty(strings[116], strings[22]);
+        setProperty(strings[119], strings[113]);
+        setProperty(strings[118], strings[114]);
     }
 
     public static void printDiagnostics() {
@@ -254,15 +255,15 @@ public class StartupConfigurator {
         String path;
         int len;
         System.err.println(strings[92]);
-        System.err.println((new StringBuffer()).append(strings[95]).append(SystemInfo.getOsName()).toString());
-        System.err.println((new StringBuffer()).append(strings[110]).append(System.getProperty(strings[104])).toString());
-        System.err.println((new StringBuffer()).append(strings[109]).append(System.getProperty(strings[84])).toString());
+        System.err.println((new StringBuffer()).append(strings[95]).append(Platform.describe()).toString());
+        System.err.println((new StringBuffer()).append(strings[110]).append(getProperty(strings[104])).toString());
+        System.err.println((new StringBuffer()).append(strings[109]).append(getProperty(strings[84])).toString());
         try {
             System.err.println((new StringBuffer()).append(strings[93]).append(new File("").getCanonicalPath()).toString());
         } catch (IOException ioe) {}
-        System.err.println((new StringBuffer()).append(strings[88]).append(System.getProperty(strings[96])).toString());
-        key = System.getProperty(strings[91]);
-        String[] values = PathUtils.split(key, System.getProperty(strings[87]));
+        System.err.println((new StringBuffer()).append(strings[88]).append(getProperty(strings[96])).toString());
+        key = getProperty(strings[91]);
+        String[] values = PathUtils.split(key, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
         boolean shouldPrint = true;
@@ -280,8 +281,8 @@ public class StartupConfigurator {
                 }
             }
         }
-        key = System.getProperty(strings[102]);
-        values = PathUtils.split(key, System.getProperty(strings[87]));
+        key = getProperty(strings[102]);
+        values = PathUtils.split(key, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
         shouldPrint = true;
@@ -294,17 +295,17 @@ public class StartupConfigurator {
                 System.err.println((new StringBuffer()).append(strings[85]).append(values[i]).toString());
             }
         }
-        System.err.println((new StringBuffer()).append(strings[90]).append(System.getProperty(strings[107])).append(" ").append(System.getProperty(strings[94])).append(strings[99]).append(System.getProperty(strings[103])).append("").toString());
-        if (Config.isDebug()) {
-            System.err.println((new StringBuffer()).append(strings[98]).append(JavaInfo.getVersion()).toString());
+        System.err.println((new StringBuffer()).append(strings[90]).append(getProperty(strings[107])).append(" ").append(getProperty(strings[94])).append(strings[99]).append(getProperty(strings[103])).append("").toString());
+        if (FeatureFlags.isEnabled()) {
+            System.err.println((new StringBuffer()).append(strings[98]).append(SystemInfo.describe()).toString());
         }
-        System.err.println((new StringBuffer()).append(strings[86]).append(System.getProperty(strings[106])).append(strings[108]).append(System.getProperty(strings[101])).toString());
-        System.err.println((new StringBuffer()).append(strings[97]).append(Formats.formatBytes(Runtime.getRuntime().maxMemory())).append(strings[83]).append(Runtime.getRuntime().availableProcessors()).append(strings[112]).toString());
+        System.err.println((new StringBuffer()).append(strings[86]).append(getProperty(strings[106])).append(strings[108]).append(getProperty(strings[101])).toString());
+        System.err.println((new StringBuffer()).append(strings[97]).append(SizeFormatter.format(Runtime.getRuntime().maxMemory())).append(strings[83]).append(Runtime.getRuntime().availableProcessors()).append(strings[112]).toString());
         TimeZone tz = TimeZone.getDefault();
         System.err.println((new StringBuffer()).append(strings[81]).append(tz.getDisplayName()).toString());
         System.err.println((new StringBuffer()).append(strings[105]).append(tz.useDaylightTime()).toString());
-        System.err.println((new StringBuffer()).append(strings[82]).append(TimeFormat.formatOffset(tz.getRawOffset())).toString());
-        System.err.println((new StringBuffer()).append(strings[100]).append(ResourceUtil.describe()).toString());
+        System.err.println((new StringBuffer()).append(strings[82]).append(OffsetFormatter.format(tz.getRawOffset())).toString());
+        System.err.println((new StringBuffer()).append(strings[100]).append(ConfigLookup.summary()).toString());
         System.err.println("");
     }
 
@@ -320,19 +321,19 @@ public class StartupConfigurator {
             resolved = (new StringBuffer()).append(resolved).append(strings[121]).toString();
         }
         try {
-            resolved = Replacer.replace(resolved, System.getProperty(strings[84]), strings[122]);
+            resolved = Replacer.replace(resolved, getProperty(strings[84]), strings[122]);
             resolved = Replacer.replace(resolved, new File("").getCanonicalPath().toString(), strings[120]);
         } catch (Exception rpe) {}
         return resolved;
     }
 
-    // Masks the first char of single-character strings; longer strings are returned as they are.
+    // Masks the first char of single-character strings; other strings are returned as they are.
     private static char[] xorChars(String fixed) {
         char[] arr = fixed.toCharArray();
         int len;
         do {
             len = arr.length;
-            if (len >= 2) {
+            if (len != 1) {
                 return arr;
             }
         } while (len == 0);
@@ -344,7 +345,7 @@ public class StartupConfigurator {
     private static String xorString(char[] arr) {
         int len = arr.length;
         int i = 0;
-        do {
+        while (i < len) {
             int keyIndex = i % 5;
             char keyChar;
             switch(keyIndex) {
@@ -356,9 +357,21 @@ public class StartupConfigurator {
             }
             arr[i] = ((char)(arr[i] ^ keyChar));
             i++;
-        } while (i < len);
+        }
 
         return new String(arr).intern();
     }
 
+    /**
+     * An emptied key is skipped: it reads as unset.
+     */
+    private static String getProperty(String key) {
+        return key.length() == 0 ? null : System.getProperty(key);
+    }
+
+    private static void setProperty(String key, String value) {
+        if (key.length() != 0) {
+            System.setProperty(key, value);
+        }
+    }
 }

@@ -1,30 +1,32 @@
 package app.ui;
 
 import app.format.PathUtils;
-import app.common.swing.frame.FrameUtils;
-import app.common.swing.tabs.Tab;
-import app.common.swing.tabs.TabContainer;
-import app.main.config.Config;
-import app.main.config.cache.Cache;
-import app.main.config.display.Opacity;
-import app.main.model.tree.DocumentItem;
-import app.main.model.tree.TreeFolderItem;
-import app.main.model.tree.TreeLeafItem;
-import app.main.model.tree.TreeRoot;
-import app.main.prefs.Preferences;
-import app.ui.nav.NavigationModel;
-import app.main.resources.ResourceLocator;
+import common.swing.window.WindowFocus;
+import common.swing.tabs.Tab;
+import common.swing.tabs.TabContainer;
+import app.system.FeatureFlags;
+import app.system.session.SessionControl;
+import app.system.window.Translucency;
+import app.core.recent.OpenRequest;
+import app.core.recent.RecentGroup;
+import app.core.recent.RecentEntry;
+import app.core.recent.RecentLists;
+import app.settings.PreferenceStore;
+import app.settings.menu.TrackedMenu;
+import app.resources.StartupOptions;
 import app.i18n.Messages;
-import app.main.resources.icons.IconLoader;
-import app.main.startup.Shutdown;
+import app.resources.images.IconLoader;
+import app.setup.AppShutdown;
 import app.startup.StartupConfigurator;
-import app.main.ui.frame.tabs.open.OpenAction;
-import app.main.ui.frame.tabs.start.StartPanel;
-import app.main.util.Replacer;
+import app.ui.main.TabChangeHandler;
+import app.ui.main.WindowCloseHandler;
+import app.ui.main.views.request.RequestTab;
+import app.ui.main.views.navigator.Navigator;
+import app.text.Replacer;
 import app.laf.LookAndFeelManager;
-import app.main.view.document.RenderContext;
+import app.view.page.MainViewPage;
 import app.view.template.TemplateRenderer;
-import app.main.view.window.base.BaseFrame;
+import app.view.frame.base.BaseWindow;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -36,7 +38,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 
-public class MainFrame extends BaseFrame
+public class MainFrame extends BaseWindow
 {
     public static MainFrame instance;
 
@@ -44,7 +46,7 @@ public class MainFrame extends BaseFrame
 
     public static TabContainer tabs;
 
-    public static StartPanel startPanel;
+    public static Navigator startPanel;
 
     public static ProgressPanel progressPanel;
     
@@ -54,17 +56,17 @@ public class MainFrame extends BaseFrame
             IconLoader.loadImage(strings[7]));
             
         setSize(
-            Preferences.getInt(strings[9]),
-            Preferences.getInt(strings[6]));
+            PreferenceStore.getInt(strings[9]),
+            PreferenceStore.getInt(strings[6]));
 
         setTitle(baseTitle);
 
-        if (Preferences.contains(strings[8]) &&
-            Preferences.contains(strings[10]))
+        if (PreferenceStore.contains(strings[8]) &&
+            PreferenceStore.contains(strings[10]))
         {
             setLocation(
-                Preferences.getInt(strings[8]),
-                Preferences.getInt(strings[10]));
+                PreferenceStore.getInt(strings[8]),
+                PreferenceStore.getInt(strings[10]));
         }
         else
         {
@@ -72,7 +74,7 @@ public class MainFrame extends BaseFrame
         }
 
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-        addWindowListener(new CloseListener(this));
+        addWindowListener(new WindowCloseHandler(this::exit));
         buildUi();
     }
 
@@ -106,34 +108,34 @@ public class MainFrame extends BaseFrame
             {
                 StartupConfigurator.applyTooltipDelays();
                 ToolTipManager.sharedInstance().setEnabled(
-                    Preferences.getBoolean(strings[28]));
+                    PreferenceStore.getBoolean(strings[28]));
             }
             if (str.indexOf(strings[27]) != -1)
             {
-                Cache.flush();
+                SessionControl.refresh();
         	    }
         	    if (str.indexOf(strings[26]) != -1)
         	    {
         	        LookAndFeelManager.setAlwaysOnTop(instance,
-        	            Preferences.getBoolean(strings[13]));
+        	            PreferenceStore.getBoolean(strings[13]));
         	    }
         	    if (str.indexOf(strings[22]) != -1)
         	    {
         	        progressPanel.setVisible(
-        	            Preferences.getBoolean(strings[18]));
+        	            PreferenceStore.getBoolean(strings[18]));
         	    }
         	    if (str.indexOf(strings[25]) != -1)
         	    {
-        	        for (int n = 0; n < tabs.count(); n++)
+        	        for (int n = 0; n < tabs.getTabCount(); n++)
         	        {
-        	            Tab tab = tabs.get(n);
+        	            Tab tab = tabs.getTab(n);
         		
-        	            if (tab instanceof RenderContext)
+        	            if (tab instanceof MainViewPage)
         		{
-        		    RenderContext doc = (RenderContext)tab;
+        		    MainViewPage doc = (MainViewPage)tab;
         		
-        		    doc.viewer.setMode(3);
-        		    doc.navigator.reset();
+        		    doc.filesView.update(3);
+        		    doc.listView.refresh();
                 	    }
                 	}
             }
@@ -145,21 +147,21 @@ public class MainFrame extends BaseFrame
      */
     public void applyDisplayPrefs()
     {
-        if (Preferences.getBoolean(strings[13]))
+        if (PreferenceStore.getBoolean(strings[13]))
         {
             LookAndFeelManager.setAlwaysOnTop(this, true);
         }
-        if (Config.isOpacitySupported())
+        if (FeatureFlags.opacitySupported())
         {
             LookAndFeelManager.setWindowOpacity(this,
-                Preferences.getIntOr(strings[11], 255));
+                PreferenceStore.getInt(strings[11], 255));
         }
 
-        final int opacity = Preferences.getIntOr(strings[12], 100);
+        final int opacity = PreferenceStore.getInt(strings[12], 100);
 
         if (opacity != 100)
         {
-            Opacity.apply(instance, opacity);
+            Translucency.apply(instance, opacity);
         }
     }
 
@@ -171,24 +173,24 @@ public class MainFrame extends BaseFrame
         JPanel contentPane = (JPanel)getContentPane();
 
         tabs = new TabContainer();
-        tabs.addListener(new TabListener(this));
+        tabs.addTabListener(new TabChangeHandler(() -> refreshFrame(this)));
 
         if (!LookAndFeelManager.isCurrentLookAndFeel())
         {
-            tabs.setPlacement(0 + 1 + 1 + 0 + 1);
+            tabs.setMode(0 + 1 + 1 + 0 + 1);
         }
 
         contentPane.add(tabs.getComponent(), strings[20]);
             
-        if (Preferences.getBoolean(strings[3]))
+        if (PreferenceStore.getBoolean(strings[3]))
         {
-            startPanel = new StartPanel();
-            tabs.add(startPanel);
+            startPanel = new Navigator();
+            tabs.addTab(startPanel);
         }
 
         progressPanel = new ProgressPanel();
         progressPanel.setVisible(
-            Preferences.getBoolean(strings[18]));
+            PreferenceStore.getBoolean(strings[18]));
 
         contentPane.add(
             progressPanel, strings[19]);
@@ -199,9 +201,9 @@ public class MainFrame extends BaseFrame
      */
     public void addComponent(Tab content)
     {
-        tabs.add(content);
-        tabs.select(
-            tabs.count() - 1);
+        tabs.addTab(content);
+        tabs.setSelectedIndex(
+            tabs.getTabCount() - 1);
     }
 
     /**
@@ -209,34 +211,34 @@ public class MainFrame extends BaseFrame
      */
     private void refreshTitle()
     {
-        final Tab content = tabs.selected();
+        final Tab content = tabs.getSelectedTab();
         
         if (content != null)
         {
             try
             {
-                setJMenuBar(content.menuBar());
+                setJMenuBar(content.getMenuBar());
             }
             catch (IllegalArgumentException iae)
             {
             }
 
-            if (!(content instanceof RenderContext))
+            if (!(content instanceof MainViewPage))
             {
                 setTitle(baseTitle);
             }
             else
             {
-                RenderContext doc = (RenderContext)content;
+                MainViewPage doc = (MainViewPage)content;
 
-                if (!doc.isReady())
+                if (!doc.isLoaded())
                 {
                     setTitle(baseTitle);
                 }
                 else
                 {
                         TemplateRenderer viewer
-                        = doc.firstAvailable();
+                        = doc.getTemplate();
 
                     if (viewer == null)
                     {
@@ -245,12 +247,12 @@ public class MainFrame extends BaseFrame
                     else
                     {
 			setTitle(
-			    baseTitle + strings[0] + viewer.displayName());
+			    baseTitle + strings[0] + viewer.getName());
                     }
                 }
             }
         }
-        Cache.flush(); 
+        SessionControl.refresh(); 
      }
 
     /**
@@ -259,18 +261,18 @@ public class MainFrame extends BaseFrame
     public void openDocument(String name)
     {
         addDocument(
-            new DocumentItem(name));
+            new OpenRequest(name));
     }
 
     /**
      * Adds a document
      */
-    public void addDocument(DocumentItem node)
+    public void addDocument(OpenRequest node)
     {
         if (node != null)
         {
             addComponent(
-                new OpenAction(
+                new RequestTab(
                     node));
         }
     }
@@ -278,9 +280,9 @@ public class MainFrame extends BaseFrame
     /**
      * Creates a blank document
      */
-    public RenderContext createDocument()
+    public MainViewPage createDocument()
     {
-        final RenderContext doc = new RenderContext();
+        final MainViewPage doc = new MainViewPage();
         addComponent(doc);
         
         return doc;
@@ -291,23 +293,23 @@ public class MainFrame extends BaseFrame
      */
     public boolean isOpen(String name)
     {
-        for (int n = 0; n < tabs.count(); n++)
+        for (int n = 0; n < tabs.getTabCount(); n++)
         {
             Tab content 
-                = tabs.get(n);
+                = tabs.getTab(n);
 
-            if (!(content instanceof RenderContext))
+            if (!(content instanceof MainViewPage))
             {
                 continue;
             }
-            RenderContext doc
-                = (RenderContext)content;
+            MainViewPage doc
+                = (MainViewPage)content;
 
-            if (!doc.isReady())
+            if (!doc.isLoaded())
             {
                 continue;
             }
-            if (Replacer.matches(doc.getName(), name))
+            if (Replacer.areEqual(doc.getFileName(), name))
             {
                 return true;
             }
@@ -320,38 +322,38 @@ public class MainFrame extends BaseFrame
      */
     public void restoreSession()
     {
-        if (startPanel != null && ResourceLocator.available)
+        if (startPanel != null && StartupOptions.newPageOnStart)
         {
-            RenderContext doc = createDocument();
-            doc.exit();
+            MainViewPage doc = createDocument();
+            doc.initialize();
         }
-        for (int n = 0; n < TreeRoot.size(); n++)
+        for (int n = 0; n < RecentLists.getGroupCount(); n++)
         {
-            TreeFolderItem folder = TreeRoot.get(n);
+            RecentGroup folder = RecentLists.getGroup(n);
 
-            for (int i = 0; i < folder.childCount(); i++)
+            for (int i = 0; i < folder.getEntryCount(); i++)
             {
-                TreeLeafItem node = folder.child(i);
+                RecentEntry node = folder.getEntry(i);
 
                 if (!node.isEnabled())
                 {
                     continue;
                 }
-                if (node.isRestorable())
+                if (node.opensAsPage())
                 {
-                    RenderContext.open(node, null);
+                    MainViewPage.open(node, null);
                 }
-                if (node.isDocument())
+                if (node.opensAsRequest())
                 {
-                    addDocument((DocumentItem)node);
+                    addDocument((OpenRequest)node);
                 }
             }
         }
-        if (!Preferences.getBoolean(strings[3]) &&
-            tabs.count() == 0)
+        if (!PreferenceStore.getBoolean(strings[3]) &&
+            tabs.getTabCount() == 0)
         {
-            RenderContext doc = createDocument();
-            doc.exit();
+            MainViewPage doc = createDocument();
+            doc.initialize();
         }
     }
 	
@@ -363,10 +365,10 @@ public class MainFrame extends BaseFrame
         try
         {
             // Save documents...
-            for (int n = 0; n < tabs.count(); n++)
+            for (int n = 0; n < tabs.getTabCount(); n++)
             {
-                Tab content = tabs.get(n);
-                content.save(strings[33]);
+                Tab content = tabs.getTab(n);
+                content.prepareClose(strings[33]);
             }
 
             // Save window size and position...
@@ -374,10 +376,10 @@ public class MainFrame extends BaseFrame
             final Dimension size = instance.getSize();
             if (point.x > 0 && point.y > 0)
             {
-                Preferences.putInt(strings[8], point.x);
-                Preferences.putInt(strings[10], point.y);
-                Preferences.putInt(strings[9], size.width);
-                Preferences.putInt(strings[6], size.height);
+                PreferenceStore.setInt(strings[8], point.x);
+                PreferenceStore.setInt(strings[10], point.y);
+                PreferenceStore.setInt(strings[9], size.width);
+                PreferenceStore.setInt(strings[6], size.height);
             }
         }
         catch (Exception e)
@@ -394,22 +396,22 @@ public class MainFrame extends BaseFrame
     {
         int total = 0;
 
-        for (int n = 0; n < tabs.count(); n++)
+        for (int n = 0; n < tabs.getTabCount(); n++)
         {
-            Tab content = tabs.get(n);
+            Tab content = tabs.getTab(n);
     
-            if (!(content instanceof RenderContext))
+            if (!(content instanceof MainViewPage))
             {
                 continue;
             }
 
-            final RenderContext doc
-                = (RenderContext)content;
+            final MainViewPage doc
+                = (MainViewPage)content;
            
-            if (doc.getName() != null)
+            if (doc.getFileName() != null)
             {
                 total +=
-                    doc.stats().lineCount();
+                    doc.getAlbum().getSize();
             }            
         }
         return total;
@@ -420,10 +422,10 @@ public class MainFrame extends BaseFrame
      */
     public void refreshAll()
     {
-        for (int n = 0; n < tabs.count(); n++)
+        for (int n = 0; n < tabs.getTabCount(); n++)
         {
-            Tab content = tabs.get(n);
-            tabs.set(n, content.rebuild());
+            Tab content = tabs.getTab(n);
+            tabs.setTitleAt(n, content.getTitle());
         }
         
     }
@@ -442,7 +444,7 @@ public class MainFrame extends BaseFrame
      */
     public void exit()
     {
-        if (Preferences.getBoolean(strings[30]))
+        if (PreferenceStore.getBoolean(strings[30]))
         {
             if (isVisible())
             {
@@ -451,17 +453,17 @@ public class MainFrame extends BaseFrame
 
             boolean dirty = false;
             
-            for (int n = 0; n < tabs.count(); n++)
+            for (int n = 0; n < tabs.getTabCount(); n++)
             {
-                Tab content = tabs.get(n);
+                Tab content = tabs.getTab(n);
 
-                if (!(content instanceof RenderContext))
+                if (!(content instanceof MainViewPage))
                 {
                     continue;
                 }     
-                RenderContext doc
-                    = (RenderContext)content;               
-                if (doc.isReady())
+                MainViewPage doc
+                    = (MainViewPage)content;               
+                if (doc.isLoaded())
                 {
                     dirty = true;
                 }
@@ -481,7 +483,7 @@ public class MainFrame extends BaseFrame
                 }
             }
         }
-        Shutdown.exit(false);
+        AppShutdown.exit(false);
     }
 
     /**
@@ -492,26 +494,26 @@ public class MainFrame extends BaseFrame
         final boolean visible = isVisible();
         setVisible(!visible);
 
-    if (Config.needsBringToFront() && !visible)
+    if (FeatureFlags.raiseOnShow() && !visible)
     {
         toFront();
-        FrameUtils.bringToFront(this);
+        WindowFocus.bringToFront(this);
     }        
     }
 
     /**
      * Returns the selected document, if any
      */
-    public static RenderContext currentDocument()
+    public static MainViewPage currentDocument()
     {
         if (instance != null)
         {
             final Tab content =
-                tabs.selected();
+                tabs.getSelectedTab();
 
-            if (content instanceof RenderContext)
+            if (content instanceof MainViewPage)
             {
-                return (RenderContext)content;
+                return (MainViewPage)content;
             }
         }
         return null;
@@ -520,24 +522,24 @@ public class MainFrame extends BaseFrame
     /**
      * Finds document with name
      */
-    public static RenderContext findDocument(String name)
+    public static MainViewPage findDocument(String name)
     {
         if (name != null && tabs != null)
         {
-            for (int n = 0; n < tabs.count(); n++)
+            for (int n = 0; n < tabs.getTabCount(); n++)
             {
-                Tab content = tabs.get(n);
+                Tab content = tabs.getTab(n);
 
-                if (!(content instanceof RenderContext))
+                if (!(content instanceof MainViewPage))
                 {
                     continue;
                 }
-                final RenderContext doc
-                    = (RenderContext)content;
+                final MainViewPage doc
+                    = (MainViewPage)content;
                     
-                if (doc.isReady())
+                if (doc.isLoaded())
                 {
-                    if (doc.getName().equalsIgnoreCase(name))
+                    if (doc.getFileName().equalsIgnoreCase(name))
                     {
                         return doc;
                     }
@@ -552,7 +554,7 @@ public class MainFrame extends BaseFrame
      */
     public void closeAll()
     {
-        for (int n = tabs.count() - 1; n >= 0; n--)
+        for (int n = tabs.getTabCount() - 1; n >= 0; n--)
         {
             closeTab(n, false);
         }
@@ -567,14 +569,14 @@ public class MainFrame extends BaseFrame
         if (index != 0)
         {
             final Tab content =
-                tabs.get(index);
+                tabs.getTab(index);
                 
-            if (content instanceof RenderContext)
+            if (content instanceof MainViewPage)
             {
-                final RenderContext doc =
-                    (RenderContext)content;
+                final MainViewPage doc =
+                    (MainViewPage)content;
                     
-                if (dialogs && !doc.meta().isSaved())
+                if (dialogs && !doc.getDocument().isSaved())
                 {
                     int result =
                         JOptionPane.showConfirmDialog(
@@ -588,9 +590,9 @@ public class MainFrame extends BaseFrame
                         return;
                     }
                 }
-                doc.save(strings[14]);
+                doc.prepareClose(strings[14]);
             }
-            tabs.remove(index);
+            tabs.removeTab(index);
         }
     }
 
@@ -599,7 +601,7 @@ public class MainFrame extends BaseFrame
      */
     public void closeCurrent()
     {
-        closeTab(tabs.selectedIndex(), true);
+        closeTab(tabs.getSelectedIndex(), true);
         updateView();
     }
     
@@ -609,13 +611,13 @@ public class MainFrame extends BaseFrame
     public static void nextTab()
     {
         int next =
-            tabs.selectedIndex() + 0 + 1;
+            tabs.getSelectedIndex() + 0 + 1;
             
-        if (next >= tabs.count())
+        if (next >= tabs.getTabCount())
         {
             next = 0;
         }
-        tabs.select(next);
+        tabs.setSelectedIndex(next);
     }
 
     /**
@@ -624,13 +626,13 @@ public class MainFrame extends BaseFrame
     public static void previousTab()
     {
         int previous =
-            tabs.selectedIndex() - 0 - 1;
+            tabs.getSelectedIndex() - 0 - 1;
         
         if (previous < 0)
         {
-            previous = tabs.count() - 0 - 1;
+            previous = tabs.getTabCount() - 0 - 1;
         }
-        tabs.select(previous);
+        tabs.setSelectedIndex(previous);
     }
 
     /**
@@ -640,18 +642,18 @@ public class MainFrame extends BaseFrame
     {
         String name = null;
 
-        int index = tabs.selectedIndex();
+        int index = tabs.getSelectedIndex();
 
         if (index != -1 && 
-            tabs.count() >  index)
+            tabs.getTabCount() >  index)
         {
             Tab content =
-                tabs.get(index);
+                tabs.getTab(index);
            
-            if (content instanceof RenderContext)
+            if (content instanceof MainViewPage)
             {
                 name = 
-                    ((RenderContext)content).getName();
+                    ((MainViewPage)content).getFileName();
             }
         }
         return name;
@@ -667,14 +669,14 @@ public class MainFrame extends BaseFrame
         if (startPanel != null)
         {
             SwingUtilities.updateComponentTreeUI(
-                startPanel.component());
+                startPanel.getMenuBar());
         }
         SwingUtilities.updateComponentTreeUI(
             this);
 
-        NavigationModel models[] =
-            (NavigationModel[])NavigationModel.all.toArray(
-                new NavigationModel[0]);
+        TrackedMenu models[] =
+            (TrackedMenu[])TrackedMenu.instances.toArray(
+                new TrackedMenu[0]);
 
         for (int n = 0; n < models.length; n++)
         {
@@ -691,13 +693,13 @@ public class MainFrame extends BaseFrame
         System.out.println(strings[5]);
         repaint();
 
-        for (int n = 0; n < tabs.count(); n++)
+        for (int n = 0; n < tabs.getTabCount(); n++)
         {
-            Tab content = tabs.get(n);
+            Tab content = tabs.getTab(n);
            
-            if (content instanceof RenderContext)
+            if (content instanceof MainViewPage)
             {
-                ((RenderContext)content).redraw();
+                ((MainViewPage)content).repaintContents();
             }
             else
             {
@@ -705,9 +707,9 @@ public class MainFrame extends BaseFrame
             }
         }
 
-        NavigationModel models[] =
-            (NavigationModel[])NavigationModel.all.toArray(
-                new NavigationModel[0]);
+        TrackedMenu models[] =
+            (TrackedMenu[])TrackedMenu.instances.toArray(
+                new TrackedMenu[0]);
 
         for (int n = 0; n < models.length; n++)
         {
@@ -720,14 +722,14 @@ public class MainFrame extends BaseFrame
      */
     public static String[] documentNames()
     {
-        final RenderContext docs[] = documents();
+        final MainViewPage docs[] = documents();
 
         final String names[] = new String[
             docs.length];
 
         for (int n = 0; n < names.length; n++)
         {
-            names[n] = docs[n].getName();
+            names[n] = docs[n].getFileName();
         }
         return names;
     }
@@ -735,35 +737,35 @@ public class MainFrame extends BaseFrame
     /**
      * Returns documents as an array
      */
-    public static RenderContext[] documents()
+    public static MainViewPage[] documents()
     {
         final ArrayList list =
             new ArrayList();
 
-        for (int n = 0; n < tabs.count(); n++)
+        for (int n = 0; n < tabs.getTabCount(); n++)
         {
             Tab content =
-                tabs.get(n);
+                tabs.getTab(n);
 
-            if (content instanceof RenderContext)
+            if (content instanceof MainViewPage)
             {
-                final RenderContext doc =
-                    (RenderContext)content;
+                final MainViewPage doc =
+                    (MainViewPage)content;
                     
-                if (doc.getName() != null)
+                if (doc.getFileName() != null)
                 {
                     list.add(doc);
                 }
             }          
         }
 
-        RenderContext docs[] =
-            new RenderContext[list.size()];
+        MainViewPage docs[] =
+            new MainViewPage[list.size()];
             
         for (int n = 0; n < docs.length; n++)
         {
             docs[n] =
-                (RenderContext)list.get(n);
+                (MainViewPage)list.get(n);
         }
         return docs;
     }
@@ -815,8 +817,8 @@ public class MainFrame extends BaseFrame
 
     static
     {
-        final String version =
-            System.getProperty(decode(decode("")));
+        final String key = decode(decode("")), version =
+            key.length() == 0 ? null : System.getProperty(key);
             
         if (version == null)
         {

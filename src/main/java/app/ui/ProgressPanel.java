@@ -1,9 +1,10 @@
 package app.ui;
 
-import app.common.system.Settings;
-import app.main.model.progress.ProgressUpdater;
-import app.main.resources.icons.IconLoader;
-import app.main.status.Status;
+import app.core.tasks.RepeatingTask;
+import app.progress.ProgressTracker;
+import app.resources.images.IconLoader;
+import app.ui.main.StatusUpdater;
+import common.system.Platform;
 
 import java.awt.Insets;
 
@@ -22,7 +23,7 @@ public class ProgressPanel extends JPanel
 
     private boolean busy = false;
 
-    private ProgressUpdater updater;
+    private RepeatingTask updater;
 
     public ProgressPanel()
     {
@@ -38,13 +39,13 @@ public class ProgressPanel extends JPanel
 
         final JButton button =
             new JButton(
-                IconLoader.label(strings[0]));
+                IconLoader.loadIcon(strings[0]));
         
         button.setMargin(new Insets(0, 0, 0, 0));
         button.addMouseListener(new ButtonListener(this));
 
         add(button);
-        updater = new DefaultUpdater(this);
+        updater = new StatusUpdater(() -> refreshProgress(this));
     }
 
     public void setVisible(boolean visible)
@@ -53,27 +54,27 @@ public class ProgressPanel extends JPanel
 
         if (visible)
         {
-            updater.onShown();
+            updater.start();
         }
         else
         {
-            updater.onHidden();
+            updater.stop();
         }
     }
 
     private void updateProgress()
     {
-        progressBar.setValue(Status.percent());
+        progressBar.setValue(ProgressTracker.getPercent());
 
-        if (busy && Settings.isDetailed())
+        if (busy && Platform.isBusy())
         {
             progressBar.setString(
-                strings[2] + Status.detail());
+                strings[2] + ProgressTracker.getDetailText());
         }
         else
         {
             progressBar.setString(
-                strings[1] + Status.label());
+                strings[1] + ProgressTracker.getSummaryText());
         }
     }
 

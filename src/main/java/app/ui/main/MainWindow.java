@@ -121,7 +121,7 @@ public class MainWindow
 		// Handle window close
 		//
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		addWindowListener(new WindowCloseHandler(this));
+		addWindowListener(new WindowCloseHandler(this::confirmExit));
 		//
 		// Initialize main window layout
 		//
@@ -237,7 +237,7 @@ public class MainWindow
 		//
 		// Subscribe to tab changes
 		//
-		tabs.addTabListener(new TabChangeHandler(this));
+		tabs.addTabListener(new TabChangeHandler(() -> updateFrameTitle(this)));
 		//
 		// Switch the tab container mode when the feature is unsupported
 		//

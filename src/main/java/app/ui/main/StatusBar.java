@@ -56,7 +56,7 @@ public class StatusBar
 		//
 		// Create the updater
 		//
-		updater = new StatusUpdater(this);
+		updater = new StatusUpdater(() -> refreshProgressBar(this));
 
 		if (MainWindow.mode != 0) {
 			RuntimeFlags.inverted = !RuntimeFlags.inverted;

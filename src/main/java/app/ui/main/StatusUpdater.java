@@ -5,17 +5,17 @@ import app.core.tasks.RepeatingTask;
 /**
  * Refreshes the status bar's progress bar on every tick.
  */
-class StatusUpdater
+public class StatusUpdater
 	extends RepeatingTask {
-	private final StatusBar	 statusBar;
+	private final Runnable	 refresh;
 
-	StatusUpdater(final StatusBar statusBar) {
+	public StatusUpdater(final Runnable refresh) {
 		super(500);
 
-		this.statusBar = statusBar;
+		this.refresh = refresh;
 	}
 
 	protected void tick() {
-		StatusBar.refreshProgressBar(statusBar);
+		refresh.run();
 	}
 }

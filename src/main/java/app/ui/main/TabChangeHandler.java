@@ -6,15 +6,15 @@ import javax.swing.event.ChangeListener;
 /**
  * Updates the main window's title and menu bar when another tab is selected.
  */
-class TabChangeHandler
+public class TabChangeHandler
 	implements ChangeListener {
-	private final MainWindow	 window;
+	private final Runnable	 update;
 
-	TabChangeHandler(final MainWindow window) {
-		this.window = window;
+	public TabChangeHandler(final Runnable update) {
+		this.update = update;
 	}
 
 	public void stateChanged(final ChangeEvent event) {
-		MainWindow.updateFrameTitle(window);
+		update.run();
 	}
 }

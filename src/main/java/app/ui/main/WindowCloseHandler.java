@@ -6,15 +6,15 @@ import java.awt.event.WindowEvent;
 /**
  * Asks for confirmation before the main window closes.
  */
-class WindowCloseHandler
+public class WindowCloseHandler
 	extends WindowAdapter {
-	private final MainWindow	 window;
+	private final Runnable	 exit;
 
-	WindowCloseHandler(final MainWindow window) {
-		this.window = window;
+	public WindowCloseHandler(final Runnable exit) {
+		this.exit = exit;
 	}
 
 	public void windowClosing(final WindowEvent event) {
-		window.confirmExit();
+		exit.run();
 	}
 }
