@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import app.ui.main.MainWindowTest;
 import app.view.page.MainViewPage;
 
 import javax.swing.SwingUtilities;
@@ -12,6 +13,7 @@ import org.junit.Test;
 public class MainFrameTest {
     @Test
     public void tabChangeSetsTheSelectedTabsMenuBarAndTitle() throws Exception {
+        MainWindowTest.freshStore(null);
         SwingUtilities.invokeAndWait(() -> {
             MainFrame frame = new MainFrame();
             try {
