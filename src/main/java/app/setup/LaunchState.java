@@ -24,6 +24,8 @@ public class LaunchState {
             return;
         }
         AppBootstrap.loadSettingsFile();
+        AppBootstrap.applySystemProperties();
+        AppBootstrap.printDiagnostics();
         AppBootstrap.applyUiFonts();
         AppBootstrap.applyTooltipDelays();
         SwingUtilities.invokeAndWait(() -> {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.common.os.Platform;
 import app.settings.PreferenceStore;
 import app.ui.main.MainWindow;
 import app.ui.main.MainWindowTest;
 import app.ui.main.views.navigator.Navigator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -26,8 +29,14 @@ public class LaunchStateTest {
         Files.write(new File(System.getProperty("user.home"), ".app-preferences.properties").toPath(), "=true\n".getBytes());
         Locale before = Locale.getDefault();
         MainWindowTest.answer(JOptionPane.OK_OPTION);
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
+            System.setErr(new PrintStream(printed, true));
             LaunchState.main(new String[0]);
+            System.setErr(err);
+            // the diagnostics were printed before the window
+            assertTrue(printed.toString().contains(Platform.describe()));
             MainWindow window = MainWindow.instance;
             assertTrue(window.isShowing());
             assertEquals(2, MainWindow.tabs.getTabCount());
@@ -38,6 +47,7 @@ public class LaunchStateTest {
             assertTrue(PreferenceStore.hasFlag("", ""));
             MainWindowTest.onEdt(() -> { window.dispose(); return null; });
         } finally {
+            System.setErr(err);
             Locale.setDefault(before);
         }
     }

@@ -3,7 +3,6 @@ package app.view.page;
 import java.awt.BorderLayout;
 import java.io.File;
 
-import javax.swing.JMenuBar;
 import javax.swing.ListModel;
 
 import app.core.recent.RecentEntry;
@@ -23,7 +22,6 @@ public class MainViewPage extends Tab {
     public final ItemList listView;
     private final String fileName;
     private final TemplateRenderer template;
-    private final JMenuBar menuBar = new JMenuBar();
     private PageDocument document;
 
     /**
@@ -73,10 +71,6 @@ public class MainViewPage extends Tab {
     public void repaintContents() {
         filesView.update(3);
         listView.repaint();
-    }
-
-    public JMenuBar getMenuBar() {
-        return menuBar;
     }
 
     public String getTitle() {

@@ -17,6 +17,7 @@ import app.ui.main.views.request.RequestTab;
 import app.view.page.MainViewPage;
 import app.view.template.TemplateRenderer;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -24,8 +25,10 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Consumer;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
@@ -51,13 +54,20 @@ public class MainWindowTest {
 	 * Answer the next option dialog that shows.
 	 */
 	public static void answer(final int option) {
+		onDialog(pane -> ((JOptionPane) pane).setValue(option));
+	}
+
+	/**
+	 * Act on the content of the next dialog that shows.
+	 */
+	public static void onDialog(final Consumer<Component> action) {
 		new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (final Window w : Window.getWindows()) {
 					if (w instanceof JDialog && w.isShowing()) {
-						final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						final Component	 content = ((JDialog) w).getContentPane().getComponent(0);
 
-						SwingUtilities.invokeLater(() -> pane.setValue(option));
+						SwingUtilities.invokeLater(() -> action.accept(content));
 						return;
 					}
 				}
@@ -121,6 +131,35 @@ public class MainWindowTest {
 		onEdt(() -> { window.newPage(); window.closeAll(); return null; });
 		assertEquals(1, MainWindow.tabs.getTabCount());
 		assertSame(MainWindow.navigator.getMenuBar(), window.getJMenuBar());
+	}
+
+	@Test
+	public void theTabsMenuReachesTheTabCommands() throws Exception {
+		final File	 file = File.createTempFile("shot", ".png");
+
+		// a cancelled open dialog changes nothing
+		onDialog(chooser -> ((JFileChooser) chooser).cancelSelection());
+		click(0);
+		assertEquals(1, MainWindow.tabs.getTabCount());
+		onDialog(chooser -> { ((JFileChooser) chooser).setSelectedFiles(new File[] { file }); ((JFileChooser) chooser).approveSelection(); });
+		click(0);
+		assertTrue(MainWindow.tabs.getSelectedTab() instanceof RequestTab);
+		assertSame(MainWindow.tabs.getSelectedTab().getMenuBar(), window.getJMenuBar());
+		click(1);
+		final MainViewPage	 page = MainWindow.currentPage();
+		assertTrue(page.getDocument().isSaved());
+		click(2);
+		assertTrue(MainWindow.tabs.getSelectedTab() instanceof Navigator);
+		click(3);
+		assertSame(page, MainWindow.currentPage());
+		click(4);
+		assertEquals(2, MainWindow.tabs.getTabCount());
+		click(5);
+		assertEquals(1, MainWindow.tabs.getTabCount());
+	}
+
+	private void click(final int item) throws Exception {
+		onEdt(() -> { window.getJMenuBar().getMenu(0).getItem(item).doClick(); return null; });
 	}
 
 	@Test

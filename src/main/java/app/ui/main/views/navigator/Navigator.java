@@ -2,7 +2,6 @@ package app.ui.main.views.navigator;
 
 import java.awt.BorderLayout;
 
-import javax.swing.JMenuBar;
 import javax.swing.JScrollPane;
 
 import app.ui.tree.dnd.ProjectTree;
@@ -13,16 +12,11 @@ import common.swing.tabs.Tab;
  */
 public class Navigator extends Tab {
 
-    private final JMenuBar menuBar = new JMenuBar();
     private final ProjectTree tree = new ProjectTree();
 
     public Navigator() {
         setLayout(new BorderLayout());
         add(new JScrollPane(tree));
-    }
-
-    public JMenuBar getMenuBar() {
-        return menuBar;
     }
 
     public String getTitle() {

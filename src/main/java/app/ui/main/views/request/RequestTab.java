@@ -2,7 +2,6 @@ package app.ui.main.views.request;
 
 import java.awt.BorderLayout;
 
-import javax.swing.JMenuBar;
 import javax.swing.JScrollPane;
 
 import app.core.recent.OpenRequest;
@@ -15,7 +14,6 @@ import common.swing.tabs.Tab;
 public class RequestTab extends Tab {
 
     private final OpenRequest request;
-    private final JMenuBar menuBar = new JMenuBar();
 
     public RequestTab(OpenRequest request) {
         this.request = request;
@@ -23,10 +21,6 @@ public class RequestTab extends Tab {
         ImageLabel image = new ImageLabel(request.getPath());
         if (image.exists2()) image.load();
         add(new JScrollPane(image));
-    }
-
-    public JMenuBar getMenuBar() {
-        return menuBar;
     }
 
     public String getTitle() {
