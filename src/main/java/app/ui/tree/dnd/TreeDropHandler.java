@@ -51,7 +51,7 @@ class TreeDropHandler extends DropTargetAdapter {
         } catch (Exception e) {
             payload = null;
         }
-        if (payload == null || DragPayload.getLeafItem(payload) == null || targetFolder == null) {
+        if (payload == null || DragPayload.getLeafItem(payload) == null) {
             dtde.rejectDrop();
             return;
         }

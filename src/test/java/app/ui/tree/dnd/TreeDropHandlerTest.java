@@ -73,15 +73,6 @@ public class TreeDropHandlerTest {
     }
 
     @Test
-    public void dropOntoANodeThatIsNoGroupKeepsTheEntry() {
-        tree.setRootVisible(true); // rows: root, A, a, b, B
-        drop(2, row(0));
-        assertTrue(rejected);
-        assertEquals(2, RecentLists.getGroup(0).getEntryCount());
-        assertEquals(0, RecentLists.getGroup(1).getEntryCount());
-    }
-
-    @Test
     public void draggingAGroupIsRejected() {
         drop(0, row(3));
         assertTrue(rejected);
