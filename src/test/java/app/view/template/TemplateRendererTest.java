@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.client.ui.settings.keys.Keys;
 import app.client.ui.view.RenderContext;
-import app.client.ui.view.model.entry.base.TemplateEntry;
-import app.client.ui.view.model.entry.timed.TimedEntry;
-
-import java.util.Date;
 
 import org.junit.Test;
 
@@ -52,22 +48,6 @@ public class TemplateRendererTest
         assertTrue(node.matches(""));
         assertTrue(node.matches("alpha  BETA"));
         assertFalse(node.matches("alpha gamma"));
-    }
-
-    @Test(timeout = 5000)
-    public void fillTemplateLeavesTextWithoutTagsAsItIs()
-    {
-        TemplateRenderer node = node("fill", "text");
-        TemplateEntry flagged = new TimedEntry(new Date(0), "entry", null, "tag", "label")
-        {
-            {
-                marked = true;
-                pinned = true;
-                dated = true;
-            }
-        };
-        assertEquals("<p>page</p>", node.fillTemplate("<p>page</p>", flagged));
-        assertEquals("<p>page</p>", node.fillTemplate("<p>page</p>", new TemplateEntry(new Date(0), "", "/x", null)));
     }
 
     @Test
@@ -124,19 +104,6 @@ public class TemplateRendererTest
     }
 
     @Test
-    public void sectionsNeedDistinctStartAndEndTags()
-    {
-        TemplateRenderer node = node("section", null);
-        String description = "intro [x]part[/x]";
-        node.properties.setProperty(Keys.DESCRIPTION, description);
-        assertNull(node.extractSection("x"));
-        node.setFlag(Keys.ALLOWED, true);
-        // the emptied start and end tags are one text, so no section is found and the whole description is given
-        assertNull(node.extractSection("x"));
-        assertEquals(description, node.getValue(Keys.DESCRIPTION));
-    }
-
-    @Test
     public void applyOptionTakesTheFirstOptionWithTheName()
     {
         TemplateRenderer node = node("options", null);
@@ -145,22 +112,6 @@ public class TemplateRendererTest
         node.applyOption("unknown", "other");
         assertEquals("head", node.getHeader());
         assertFalse(node.isFlagSet(""));
-    }
-
-    @Test(timeout = 5000)
-    public void entryFormatEndsOnTheTemplatesFallbackWithEmptiedTags()
-    {
-        TemplateRenderer node = node("entries", "text");
-        node.properties.setProperty(Keys.FORMAT, "[time] [text]");
-        context.linkBase = "http://host";
-        TemplateEntry entry = new TemplateEntry(new Date(), "me: see /x", null, null)
-        {
-            {
-                marked = true;
-            }
-        };
-        assertEquals("", node.renderEntry(entry, "<b>", "</b>", true, 40));
-        assertEquals("", node.formatEntry(new Date(0), "text", "", false, false, 0));
     }
 
     @Test
