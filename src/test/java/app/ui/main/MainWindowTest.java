@@ -182,6 +182,21 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void reopensTheEnabledEntriesOfTheSavedLists() throws Exception {
+		final String	 dir = Files.createTempDirectory("page").toString();
+		final File	 file = File.createTempFile("shot", ".png");
+
+		PreferenceStore.setInt("recent.lists", 1);
+		PreferenceStore.store("recent.lists0", "Saved\np1" + dir + "\nr1" + file.getPath() + "\np0" + dir + "off");
+		RecentLists.load();
+		onEdt(() -> { window.reopenSaved(); return null; });
+		// the navigator, the start page, the saved page and the saved file; the disabled entry stays closed
+		assertEquals(4, MainWindow.tabs.getTabCount());
+		assertEquals(dir, ((MainViewPage) MainWindow.tabs.getTab(2)).getFileName());
+		assertTrue(MainWindow.tabs.getTab(3) instanceof RequestTab);
+	}
+
+	@Test
 	public void withoutTheNavigatorTheFirstTabIsAPageAndNoStatusBarShows() throws Exception {
 		freshStore(null);
 		final MainWindow	 plain = onEdt(() -> MainWindow.instance = new MainWindow());
