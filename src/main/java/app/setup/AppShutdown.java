@@ -1,6 +1,7 @@
 package app.setup;
 
 import app.settings.PreferenceStore;
+import app.ui.MainFrame;
 import app.ui.main.MainWindow;
 
 /**
@@ -23,6 +24,9 @@ public class AppShutdown {
     public static void save() {
         if (MainWindow.instance != null) {
             MainWindow.instance.saveWindowBounds();
+        }
+        if (MainFrame.instance != null) {
+            MainFrame.instance.saveWindowState();
         }
         PreferenceStore.refresh();
     }

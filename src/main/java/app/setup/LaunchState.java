@@ -1,5 +1,6 @@
 package app.setup;
 
+import app.ui.MainFrame;
 import app.ui.main.MainWindow;
 
 import java.awt.SplashScreen;
@@ -51,6 +52,9 @@ public class LaunchState {
     public static void end() {
         if (MainWindow.instance != null) {
             MainWindow.instance.toFront();
+        }
+        if (MainFrame.instance != null) {
+            MainFrame.instance.toFront();
         }
     }
 }

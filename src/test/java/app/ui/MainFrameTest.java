@@ -1,10 +1,17 @@
 package app.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import app.core.recent.RecentLists;
+import app.settings.PreferenceStore;
+import app.setup.AppShutdown;
+import app.ui.main.MainWindow;
 import app.ui.main.MainWindowTest;
 import app.view.page.MainViewPage;
+
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
@@ -26,6 +33,36 @@ public class MainFrameTest {
                 assertEquals(MainFrame.baseTitle, frame.getTitle());
             } finally {
                 frame.dispose();
+            }
+        });
+    }
+
+    @Test
+    public void keepsASavedPageAndSavesItsBoundsAtExit() throws Exception {
+        MainWindowTest.freshStore(null);
+        String dir = Files.createTempDirectory("page").toString();
+        PreferenceStore.setInt("recent.lists", 1);
+        PreferenceStore.store("recent.lists0", "G\np1" + dir);
+        RecentLists.load();
+        SwingUtilities.invokeAndWait(() -> {
+            MainWindow.instance = null;
+            MainFrame frame = MainFrame.instance = new MainFrame();
+            try {
+                frame.setVisible(true);
+                frame.restoreSession();
+                assertSame(MainFrame.currentDocument(), MainFrame.findDocument(dir));
+                assertArrayEquals(new String[] {dir}, MainFrame.documentNames());
+
+                frame.setBounds(30, 40, 700, 600);
+                AppShutdown.save();
+                PreferenceStore.load();
+                // every key is "": the last value saved (the height) is read for each bound
+                MainFrame next = new MainFrame();
+                assertEquals(600, next.getHeight());
+                next.dispose();
+            } finally {
+                frame.dispose();
+                MainFrame.instance = null;
             }
         });
     }

@@ -7,6 +7,7 @@ import javax.swing.JMenuBar;
 import javax.swing.ListModel;
 
 import app.core.recent.RecentEntry;
+import app.ui.MainFrame;
 import app.ui.browser.FileListPanel;
 import app.ui.browser.ItemList;
 import app.ui.main.MainWindow;
@@ -90,6 +91,7 @@ public class MainViewPage extends Tab {
         MainViewPage page = new MainViewPage(entry.getPath(), template);
         page.initialize();
         if (MainWindow.instance != null) MainWindow.instance.addTab(page);
+        if (MainFrame.instance != null) MainFrame.instance.addComponent(page);
         return page;
     }
 }
