@@ -66,6 +66,7 @@ extends ImagePanel {
         // Host panel that contains this panel while attached
         panel = new JPanel(new BorderLayout());
         panel.setOpaque(false);
+        setOpaque(false);
         panel.add(this);
     }
 
