@@ -9,6 +9,7 @@ import javax.swing.JScrollPane;
 
 import app.client.data.model.media.sources.SourceItem;
 import app.client.data.model.view.items.CheckableEntry;
+import app.resources.images.IconLoader;
 
 /**
  * A list of image files with check boxes (or radio buttons for a single selection): files are
@@ -28,15 +29,15 @@ public class FileListPanel extends JPanel {
         list.addMouseListener(new ListToggleMouseListener(this));
         add(new JScrollPane(list));
         JPanel buttons = new JPanel();
-        button(buttons, "+").addActionListener(new DirectoryAddListener(this));
-        button(buttons, "...").addMouseListener(new FileOpenMouseListener(this));
-        button(buttons, "\u25b2").addActionListener(new MoveUpListener(this));
-        button(buttons, "\u25bc").addActionListener(new MoveDownListener(this));
+        button(buttons).addActionListener(new DirectoryAddListener(this));
+        button(buttons).addMouseListener(new FileOpenMouseListener(this));
+        button(buttons).addActionListener(new MoveUpListener(this));
+        button(buttons).addActionListener(new MoveDownListener(this));
         add(buttons, BorderLayout.SOUTH);
     }
 
-    private static JButton button(JPanel panel, String symbol) {
-        JButton button = new JButton(symbol);
+    private static JButton button(JPanel panel) {
+        JButton button = new JButton(IconLoader.loadIcon(""));
         panel.add(button);
         return button;
     }
