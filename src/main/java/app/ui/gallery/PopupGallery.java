@@ -161,6 +161,7 @@ public abstract class PopupGallery extends JPanel {
 		closeButton.addActionListener(new CloseListener(this));
 
 		buttonPanel.add(closeButton);
+		buttonPanel.setMaximumSize(new Dimension(Short.MAX_VALUE, buttonPanel.getPreferredSize().height));
 		content.add(buttonPanel, labels[0]);
 	}
 
