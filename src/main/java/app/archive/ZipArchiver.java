@@ -58,7 +58,11 @@ public class ZipArchiver {
 			throw new IOException(zipFile + encodedStrings[1]);
 		}
 		final FileOutputStream fos = new FileOutputStream(zipFile);
-		archiveToStream(inputPath, fos);
+		try {
+			archiveToStream(inputPath, fos);
+		} finally {
+			fos.close();
+		}
 		onArchiveCreated();
 	}
 
@@ -95,7 +99,7 @@ public class ZipArchiver {
 	private void addFilesRecursively(final File input, final ZipOutputStream zout) throws IOException {
 		if (input.isDirectory()) {
 			final File[] files = input.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				// 递归子目录
 				if (files[i].isDirectory()) {
 					addFilesRecursively(files[i], zout);

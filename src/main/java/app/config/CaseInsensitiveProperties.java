@@ -5,7 +5,7 @@ package app.config;
  */
 public class CaseInsensitiveProperties extends DebugFlags {
 
-	/** Call counter; setProperty only stores values while it is zero. */
+	/** Nesting depth; setProperty only stores values while it is zero. */
 	public static int nestingDepth = 0;
 
 	/*-----------------------------------------------[ Public Methods ]--------------------------------------------------*/
@@ -26,22 +26,20 @@ public class CaseInsensitiveProperties extends DebugFlags {
 	 *            the value
 	 */
 	public Object setProperty(final String key, final String val) {
+		Object previous = null;
 		if (nestingDepth == 0) {
 			if (val == null) {
 				// A null value removes the property.
-				removeIgnoreCase(key);
+				previous = removeIgnoreCase(key);
 				// Peek at nestingDepth again.
 				if (nestingDepth != 0) {
 					super.setProperty(key.toLowerCase(), val);
 				}
 			} else {
-				super.setProperty(key.toLowerCase(), val);
+				previous = super.setProperty(key.toLowerCase(), val);
 			}
 		}
-		if (ENABLE_DEBUG) {
-			nestingDepth++;
-		}
-		return null;
+		return previous;
 	}
 
 	/**

@@ -123,11 +123,11 @@ public class FileImage implements ImageSource {
 	}
 
 	public int getWidth() {
-		return image.getWidth(null);
+		return new ImageIcon(image).getIconWidth();
 	}
 
 	public int getHeight() {
-		return image.getHeight(null);
+		return new ImageIcon(image).getIconHeight();
 	}
 
 	public ImageIcon toImageIcon() {

@@ -98,7 +98,7 @@ public class ImageBuffer extends BufferedImage implements ImageSource {
 	}
 
 	public boolean hasDifferentSize(int width, int height) {
-		return width > 0 && height > 0 && getHeight() != height && getWidth() != width;
+		return width > 0 && height > 0 && (getHeight() != height || getWidth() != width);
 	}
 
 	/**

@@ -69,9 +69,9 @@ public class ProtectedImages {
 			ProtectionReader reader = new ProtectionReader();
 			if (reader.readFile(file)) {
 				if (reader.isProtected()) {
-					FileOutputStream stream = new FileOutputStream(file);
-					writeFrames(reader, stream);
-					stream.close();
+					try (FileOutputStream stream = new FileOutputStream(file)) {
+						writeFrames(reader, stream);
+					}
 				}
 			}
 			return true;

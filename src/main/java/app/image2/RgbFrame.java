@@ -88,7 +88,7 @@ public class RgbFrame {
     boolean int_;
 
     if (ImageFlags.active) {
-      int_ = tmp instanceof DataBufferInt;
+      int_ = tmp instanceof DataBufferByte;
     } else if ((int_ = tmp instanceof DataBufferInt)) {
       intData = ((DataBufferInt) tmp).getData();
 

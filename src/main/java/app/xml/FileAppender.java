@@ -12,8 +12,7 @@ public class FileAppender {
 	// Writes top into an empty file; otherwise overwrites the old trailer. Then writes bot and trailer.
 	public static void appendWithTrailer(File file, String top, String bot, String trailer) {
     	int i=0;
-		try {
-		RandomAccessFile f = new RandomAccessFile(file, accessMode);
+		try (RandomAccessFile f = new RandomAccessFile(file, accessMode)) {
 		if (i == 0) {
 			if (f.length() == 0) {
 				f.write(Strings.toBytes(top));

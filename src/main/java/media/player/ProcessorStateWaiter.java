@@ -32,8 +32,8 @@ class ProcessorStateWaiter implements ControllerListener {
 			p.realize();
 		}
 		
-		while (p.getState() < state && closed == false) {
-			synchronized (lock) {
+		synchronized (lock) {
+			while (p.getState() < state && closed == false) {
 				try {
 					lock.wait();
 				} catch (InterruptedException ie) {

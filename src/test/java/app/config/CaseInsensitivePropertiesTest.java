@@ -16,6 +16,19 @@ public class CaseInsensitivePropertiesTest {
 	}
 
 	@Test
+	public void keepsStoringWithDebugOn() {
+		CaseInsensitiveProperties props = new CaseInsensitiveProperties();
+		DebugFlags.ENABLE_DEBUG = true;
+		try {
+			props.setProperty("a", "1");
+			props.setProperty("b", "2");
+		} finally {
+			DebugFlags.ENABLE_DEBUG = false;
+		}
+		assertEquals("2", props.getProperty("b"));
+	}
+
+	@Test
 	public void nullValueRemovesTheProperty() {
 		CaseInsensitiveProperties props = new CaseInsensitiveProperties();
 		props.setProperty("KEY", "v");

@@ -48,6 +48,7 @@ public class ImageBufferTest {
 		assertEquals(0xFFFF0000, scaled.getRGB(3, 3));
 		assertEquals(0xFF0000FF, scaled.getRGB(4, 3));
 		assertTrue(sample().resizeKeepRatio(-1, 4, true).hasSize(8, 4));
+		assertTrue(sample().hasDifferentSize(4, 3));
 		ImageBuffer cropped = sample().crop(2, 2);
 		assertTrue(cropped.hasSize(2, 2));
 		assertEquals(0xFFFF0000, cropped.getRGB(0, 1));

@@ -21,4 +21,18 @@ public class RgbFrameTest {
 		frame.read(false);
 		assertArrayEquals(new byte[] { 1, 2, 3, 10, 11, 12 }, java.util.Arrays.copyOf(frame.rgbBytes, 6));
 	}
+
+	@Test
+	public void copiesBytePixelsWhileActive() {
+		RgbFrame frame = new RgbFrame();
+		frame.image = new ImageBuffer(1, 1, BufferedImage.TYPE_3BYTE_BGR);
+		frame.image.setRGB(0, 0, 0x010203);
+		ImageFlags.active = true;
+		try {
+			frame.read(false);
+		} finally {
+			ImageFlags.active = false;
+		}
+		assertArrayEquals(new byte[] { 1, 2, 3 }, frame.rgbBytes);
+	}
 }

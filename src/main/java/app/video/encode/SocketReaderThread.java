@@ -24,7 +24,8 @@ class SocketReaderThread extends Thread {
             try {
                 ConnectionState.inputOf(owner).readFully(data);
             } catch (SocketException e) {
-                // Keep reading until the owner clears its socket.
+                // The socket was closed or broke: stop reading.
+                ConnectionState.setSocket(owner, null);
             } catch (IOException e) {
                 Logger.log(lookupKeys[0], lookupKeys[1] + e.getMessage());
                 ConnectionState.setSocket(owner, null);

@@ -209,12 +209,12 @@ public class TemplateRenderer extends BaseRenderer
         for (int i = 0; i < cn.length; i++)
         {
             ChildRenderer child = context.getChild(cn[i]);
-            if (child.isSet())
+            if (child != null && child.isSet())
                 return child.getText();
         }
 
         PageNode parent = context.getParent();
-        if (parent.isSet())
+        if (parent != null && parent.isSet())
             return parent.getText();
         return null;
     }

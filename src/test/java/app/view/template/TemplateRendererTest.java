@@ -75,11 +75,12 @@ public class TemplateRendererTest
     public void firstAvailableTakesTheOwnThenAChildsThenTheParentsText()
     {
         TemplateRenderer page = node("page", null), child = node("child", "child text"), parent = node("parent", "parent text");
-        page.childNames = new String[]{ "child" };
+        page.childNames = new String[]{ "missing", "child" };
         context.children.put("child", child);
-        context.parent = parent;
         assertEquals("child text", page.firstAvailable());
         child.properties.remove(Keys.TEXT);
+        assertNull(page.firstAvailable());
+        context.parent = parent;
         assertEquals("parent text", page.firstAvailable());
         parent.properties.setProperty(Keys.TEXT, "");
         assertNull(page.firstAvailable());
