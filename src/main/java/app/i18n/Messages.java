@@ -85,6 +85,7 @@ public class Messages {
         File[] listFiles = currentDirectory.listFiles();
         if (listFiles == null) {
             ErrorLog.error(encodedStrings[5]);
+            return;
         }
         for (int i = 0; i < listFiles.length; i++) {
             loadBundle(listFiles[i]);

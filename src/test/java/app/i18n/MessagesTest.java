@@ -46,4 +46,14 @@ public class MessagesTest {
         assertNull(Messages.getString("no.such.key"));
         assertEquals("no.such.key", Messages.lookup("no.such.key", false));
     }
+
+    @Test
+    public void anUnpackagedRunWithoutTheBundleFolderLoadsNoBundle() throws Exception {
+        java.lang.reflect.Method load = Messages.class.getDeclaredMethod("loadBundles");
+        load.setAccessible(true);
+        int before = Messages.getAvailableLocales().length;
+        // the bundle folder's name is "", which lists nothing
+        load.invoke(null);
+        assertEquals(before, Messages.getAvailableLocales().length);
+    }
 }
