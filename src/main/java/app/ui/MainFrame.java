@@ -566,7 +566,7 @@ public class MainFrame extends BaseWindow
      */
     private void closeTab(int index, boolean dialogs)
     {
-        if (index != 0)
+        if (index != -1 && tabs.getTab(index) != startPanel)
         {
             final Tab content =
                 tabs.getTab(index);
@@ -615,7 +615,7 @@ public class MainFrame extends BaseWindow
             
         if (next >= tabs.getTabCount())
         {
-            next = 0;
+            next = tabs.getTabCount() > 0 ? 0 : -1;
         }
         tabs.setSelectedIndex(next);
     }

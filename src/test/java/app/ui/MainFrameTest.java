@@ -31,6 +31,12 @@ public class MainFrameTest {
                 MainFrame.nextTab();
                 assertSame(first.getMenuBar(), frame.getJMenuBar());
                 assertEquals(MainFrame.baseTitle, frame.getTitle());
+
+                // the first tab closes too; with no tab left, the tab commands change nothing
+                frame.closeAll();
+                frame.closeCurrent();
+                MainFrame.nextTab();
+                assertEquals(0, MainFrame.tabs.getTabCount());
             } finally {
                 frame.dispose();
             }

@@ -587,7 +587,7 @@ public class MainWindow
 	 * @param	prompt		Prompt user when closing tab with unsaved changes.
 	 */
 	private void closeTab(final int index, final boolean prompt) {
-		if (index != 0) {
+		if (index != -1 && tabs.getTab(index) != navigator) {
 			final Tab	 tab = tabs.getTab(index);
 
 			if ((tab instanceof MainViewPage)) {
@@ -619,7 +619,7 @@ public class MainWindow
 	public static void nextTab() {
 		int newIndex = tabs.getSelectedIndex() + 1;
 
-		if (newIndex >= tabs.getTabCount()) newIndex = 0;
+		if (newIndex >= tabs.getTabCount()) newIndex = tabs.getTabCount() > 0 ? 0 : -1;
 
 		tabs.setSelectedIndex(newIndex);
 	}

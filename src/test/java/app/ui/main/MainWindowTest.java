@@ -246,6 +246,9 @@ public class MainWindowTest {
 		assertTrue(MainWindow.currentPage() != null);
 		assertFalse(MainWindow.statusBar.isVisible());
 		assertTrue(plain.getWidth() >= 640 && plain.getHeight() >= 480);
+		// the first tab closes too; with no tab left, the tab commands change nothing
+		onEdt(() -> { plain.closeCurrent(); plain.closeCurrent(); MainWindow.nextTab(); return null; });
+		assertEquals(0, MainWindow.tabs.getTabCount());
 		onEdt(() -> { plain.dispose(); return null; });
 	}
 }
