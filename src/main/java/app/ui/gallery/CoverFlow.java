@@ -89,13 +89,14 @@ public class CoverFlow extends JPanel {
 	}
 
 	private void loadImages() {
-		try {
-			images = new ImageBuffer[files.length];
-			for (int i = 0; i < files.length; i++) {
+		images = new ImageBuffer[files.length];
+		for (int i = 0; i < files.length; i++) {
+			try {
 				images[i] = new ImageBuffer(files[i]).scaleTo(itemSize, itemSize, 2);
+			} catch (Exception e) {
+				e.printStackTrace();
+				images[i] = new ImageBuffer(itemSize, itemSize, ImageBuffer.TYPE_INT_ARGB);
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		centerIndex = images.length / 2;
 	}

@@ -105,6 +105,22 @@ public class CoverFlowTest {
     }
 
     @Test
+    public void anUnreadableFileGetsABlankCoverAndTheOthersLoad() throws Exception {
+        flow();
+        File[] files = new File[5];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = new File(folder.getRoot(), i + ".png");
+        }
+        java.nio.file.Files.write(files[0].toPath(), new byte[] {1, 2, 3});
+        CoverFlow flow = new CoverFlow(files);
+        flow.setSize(flow.getPreferredSize());
+        paint(flow);
+        for (int i = 0; i < files.length; i++) {
+            assertEquals(64, CoverFlow.getImages(flow)[i].getHeight());
+        }
+    }
+
+    @Test
     public void rejectsAnEvenCountOrNoFiles() {
         for (File[] files : new File[][] {new File[0], null}) {
             try {
