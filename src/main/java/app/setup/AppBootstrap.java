@@ -300,7 +300,7 @@ public class AppBootstrap {
         ToolTipManager.sharedInstance().setDismissDelay(prop1);
 
         int prop2 = PreferenceStore.getInt(strings[20]);
-        if (prop2 <= 0) {
+        if (prop2 < 0) {
             prop2 = Integer.MAX_VALUE;
         }
         ToolTipManager.sharedInstance().setInitialDelay(prop2);
@@ -433,7 +433,7 @@ public class AppBootstrap {
     }
 
     private static void setProperty(String key, String value) {
-        if (key.length() != 0) {
+        if (key.length() != 0 && value != null) {
             System.setProperty(key, value);
         }
     }

@@ -230,7 +230,7 @@ public class StartupConfigurator {
         }
         ToolTipManager.sharedInstance().setDismissDelay(dismissDelay);
         dismissDelay = PreferenceStore.getInt(strings[1]);
-        if(dismissDelay <= 0) {
+        if(dismissDelay < 0) {
             dismissDelay = Integer.MAX_VALUE;
         }
         ToolTipManager.sharedInstance().setInitialDelay(dismissDelay);
@@ -370,7 +370,7 @@ public class StartupConfigurator {
     }
 
     private static void setProperty(String key, String value) {
-        if (key.length() != 0) {
+        if (key.length() != 0 && value != null) {
             System.setProperty(key, value);
         }
     }
