@@ -62,6 +62,7 @@ class TreeDropHandler extends DropTargetAdapter {
         if (targetFolder != null)
             targetFolder.addLeaf(DragPayload.getLeafItem(payload));
         dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+        dtde.dropComplete(true);
         tree.refresh(true);
     }
 }
