@@ -52,6 +52,9 @@ public abstract class AbstractHighlighter extends EditorView implements app.edit
             File pluginDir = app.resources.ResourceLocator.getDirectory(
                 MESSAGES[0]);
             File[] children = pluginDir.listFiles();
+            if (children == null) {
+                children = new File[0];
+            }
             log(MESSAGES[3] +
                 children.length+MESSAGES[7] + pluginDir+"");
             for (int i = 0; i < children.length; i++) {
