@@ -104,11 +104,13 @@ public class FileDialogs
 
 		if (PreferenceStore.hasFlag(labels[2], labels[0]))
 		{
-			final FileDialog chooser = new FileDialog(new Frame());
+			final Frame owner = new Frame();
+			final FileDialog chooser = new FileDialog(owner);
 
 			chooser.setMode(FileDialog.LOAD);
 			chooser.setDirectory(panelLocation);
 			chooser.setVisible(true);
+			owner.dispose();
 
 			if (chooser.getFile() == null)
 			{

@@ -68,6 +68,7 @@ public abstract class PopupGallery extends JPanel {
 	private JScrollPane scrollPane;
 	private JWindow popup;
 	private boolean loading = false;
+	private final ThumbMouseListener listener = new ThumbMouseListener(this);
 
 	public PopupGallery() {
 		popup = new JWindow();
@@ -166,11 +167,10 @@ public abstract class PopupGallery extends JPanel {
 	}
 
 	private void addThumbnails() {
-		ThumbMouseListener listener = new ThumbMouseListener(this);
-
 		for (int i = 0; i < thumbnails.length; i++) {
 			if (thumbnails[i].exists2()) {
 				thumbnails[i].setBorder(defaultBorder);
+				thumbnails[i].removeMouseListener(listener);
 				thumbnails[i].addMouseListener(listener);
 				add(thumbnails[i]);
 			}
