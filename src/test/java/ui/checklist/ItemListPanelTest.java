@@ -26,6 +26,8 @@ public class ItemListPanelTest {
                 for (Window w : Window.getWindows()) {
                     JOptionPane pane = w.isShowing() ? find(w) : null;
                     if (pane != null) {
+                        // let the pane's own shown event (it resets the value) pass first
+                        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
                         SwingUtilities.invokeLater(() -> {
                             if (input != null) pane.setInputValue(input);
                             pane.setValue(value);

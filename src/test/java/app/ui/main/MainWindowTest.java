@@ -67,6 +67,8 @@ public class MainWindowTest {
 					if (w instanceof JDialog && w.isShowing()) {
 						final Component	 content = ((JDialog) w).getContentPane().getComponent(0);
 
+						// let the dialog's own shown event (an option pane resets its value) pass first
+						try { Thread.sleep(100); } catch (final InterruptedException e) { return; }
 						SwingUtilities.invokeLater(() -> action.accept(content));
 						return;
 					}
