@@ -4,14 +4,11 @@ import static org.junit.Assert.*;
 
 import a.b.d.d.a.ListItem;
 import app.ui.browser.ItemList;
+import app.ui.main.MainWindowTest;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -21,36 +18,11 @@ public class ItemListPanelTest {
 
     /** Answers the next option pane shown: sets its input (if any) and its value. */
     private static void answer(Object input, Object value) {
-        Thread t = new Thread(() -> {
-            for (;;) {
-                for (Window w : Window.getWindows()) {
-                    JOptionPane pane = w.isShowing() ? find(w) : null;
-                    if (pane != null) {
-                        // let the pane's own shown event (it resets the value) pass first
-                        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-                        SwingUtilities.invokeLater(() -> {
-                            if (input != null) pane.setInputValue(input);
-                            pane.setValue(value);
-                        });
-                        return;
-                    }
-                }
-                try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-            }
+        MainWindowTest.onDialog(content -> {
+            JOptionPane pane = (JOptionPane) content;
+            if (input != null) pane.setInputValue(input);
+            pane.setValue(value);
         });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static JOptionPane find(Component c) {
-        if (c instanceof JOptionPane) return (JOptionPane) c;
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JOptionPane p = find(child);
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     private ListItem item(int i) {
