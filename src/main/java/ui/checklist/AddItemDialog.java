@@ -1,7 +1,7 @@
 package ui.checklist;
 
-import a.b.d.c.e.f.FileDialog;
-import a.b.d.d.a.ListItem;
+import app.ui.browser.FileDialog;
+import app.ui.browser.ListItem;
 
 import java.io.File;
 

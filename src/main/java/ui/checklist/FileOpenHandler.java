@@ -1,7 +1,7 @@
 package ui.checklist;
 
 import app.ui.browser.ItemList;
-import a.b.d.c.e.f.FileDialog;
+import app.ui.browser.FileDialog;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
 import app.resources.images.IconLoader;
-import a.b.d.d.a.ListItem;
+import app.ui.browser.ListItem;
 
 final class ItemCellRenderer extends DefaultListCellRenderer
 {

@@ -1,6 +1,6 @@
 package ui.checklist;
 
-import a.b.d.c.e.f.FileDialog;
+import app.ui.browser.FileDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-import a.b.d.d.a.ListItem;
+import app.ui.browser.ListItem;
 import app.i18n.Messages;
 
 final class RenameAction implements ActionListener

@@ -2,7 +2,7 @@ package ui.checklist;
 
 import static org.junit.Assert.*;
 
-import a.b.d.d.a.ListItem;
+import app.ui.browser.ListItem;
 import app.ui.browser.ItemList;
 import app.ui.main.MainWindowTest;
 

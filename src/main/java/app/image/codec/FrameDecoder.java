@@ -1,6 +1,6 @@
 package app.image.codec;
 
-import app.image2.ByteUtil;
+import app.image.ByteUtil;
 
 public class FrameDecoder {
   public static boolean decodeFrame(DecoderState state, byte[] bytes) throws Exception {

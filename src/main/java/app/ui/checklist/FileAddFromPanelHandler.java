@@ -1,7 +1,7 @@
 package app.ui.checklist;
 
-import a.b.d.c.e.f.FileDialog;
-import a.b.d.d.a.ListItem;
+import app.ui.browser.FileDialog;
+import app.ui.browser.ListItem;
 import ui.checklist.FileOpenHandler;
 import ui.checklist.ItemListPanel;
 

@@ -1,6 +1,6 @@
 package app.ui.checklist;
 
-import a.b.d.d.a.ListItem;
+import app.ui.browser.ListItem;
 
 import app.i18n.Messages;
 import ui.checklist.ItemListPanel;

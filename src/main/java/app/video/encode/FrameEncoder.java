@@ -2,8 +2,8 @@ package app.video.encode;
 
 import app.core.settings.Settings;
 import app.format.DigitGrouper;
-import app.image2.ByteUtil;
-import app.image2.FrameWriter;
+import app.image.ByteUtil;
+import app.image.FrameWriter;
 import app.image.key.FrameKey;
 
 public class FrameEncoder {

@@ -1,8 +1,6 @@
-package app.image2;
+package app.image;
 
 import static org.junit.Assert.*;
-
-import app.image.ImageBuffer;
 
 import java.awt.image.BufferedImage;
 

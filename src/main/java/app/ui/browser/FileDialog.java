@@ -1,4 +1,4 @@
-package a.b.d.c.e.f;
+package app.ui.browser;
 
 import java.awt.GridLayout;
 import java.io.File;

@@ -1,6 +1,5 @@
-package app.image2;
+package app.image;
 
-import app.image.ImageBuffer;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
 import java.awt.image.DataBufferInt;

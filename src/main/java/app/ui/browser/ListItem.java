@@ -1,4 +1,4 @@
-package a.b.d.d.a;
+package app.ui.browser;
 
 /**
  * A named file item of a list: the name shown, the path of the file and the item type, which
