@@ -175,10 +175,10 @@ public class FileDialogs
 	 */
 	static public File[] chooseFiles(final String aPanelLocation)
 	{
-		final Object openDialog = openDialog(aPanelLocation, false);
-		if (openDialog instanceof File)
-			return new File[] { (File) openDialog };
-		return openDialog instanceof File[] ? (File[]) openDialog : null;
+		final Object selection = openDialog(aPanelLocation, false);
+		if (selection instanceof File)
+			return new File[] { (File) selection };
+		return selection instanceof File[] ? (File[]) selection : null;
 	}
 
 	/**
