@@ -173,10 +173,10 @@ public class TemplateRenderer extends BaseRenderer
             return this;
         try
         {
-            String[] cn = getChildNames();
-            for (int i = 0; i < cn.length; i++)
+            String[] names = getChildNames();
+            for (int i = 0; i < names.length; i++)
             {
-                ChildRenderer child = context.getChild(cn[i]);
+                ChildRenderer child = context.getChild(names[i]);
                 if (child != null && child.accepts(u) && child.isVisible())
                     return child;
             }
@@ -187,9 +187,9 @@ public class TemplateRenderer extends BaseRenderer
         }
         try
         {
-            PageNode output = context.getParent();
-            if (output != null && output.accepts(u) && output.isVisible())
-                return output;
+            PageNode parent = context.getParent();
+            if (parent != null && parent.accepts(u) && parent.isVisible())
+                return parent;
             else
                 return null;
         }
@@ -205,10 +205,10 @@ public class TemplateRenderer extends BaseRenderer
         if (isSet())
             return getText();
 
-        String[] cn = getChildNames();
-        for (int i = 0; i < cn.length; i++)
+        String[] names = getChildNames();
+        for (int i = 0; i < names.length; i++)
         {
-            ChildRenderer child = context.getChild(cn[i]);
+            ChildRenderer child = context.getChild(names[i]);
             if (child != null && child.isSet())
                 return child.getText();
         }
@@ -261,9 +261,9 @@ public class TemplateRenderer extends BaseRenderer
                 return child.getValue(name);
         }
 
-        PageNode output = context.getParent();
-        if (output != null)
-            return output.getValue(name);
+        PageNode parent = context.getParent();
+        if (parent != null)
+            return parent.getValue(name);
         return strings[89] + this;
     }
 
@@ -366,15 +366,15 @@ public class TemplateRenderer extends BaseRenderer
 
         if (template.indexOf(strings[41]) != -1)
         {
-            StringBuffer input = new StringBuffer();
+            StringBuffer fieldList = new StringBuffer();
             for (int i = 0; i < getFieldCount(); i++)
             {
-                TemplateField input_field = getField(i);
-                input.append(strings[40] + input_field.label + strings[39]);
-                input.append(strings[35] + Numbers.format(input_field.number) + strings[42]);
-                input.append(strings[37]);
+                TemplateField field = getField(i);
+                fieldList.append(strings[40] + field.label + strings[39]);
+                fieldList.append(strings[35] + Numbers.format(field.number) + strings[42]);
+                fieldList.append(strings[37]);
             }
-            template = Replacer.replace(template, strings[41], input.toString());
+            template = Replacer.replace(template, strings[41], fieldList.toString());
         }
 
         return processTemplate(Replacer.replace(template, strings[38], getTemplateBase()), true, 1);
