@@ -403,7 +403,7 @@ public class TemplateRenderer extends BaseRenderer
         return processTemplate(Replacer.replace(text, strings[43], "\n"), clean, context.options.getInt(strings[45]));
     }
 
-    public String processTemplate(String template, boolean clean, int scale)
+    public String processTemplate(String template, boolean clean, int maxlength)
     {
         Throwable throwable;
         if (template == null)
@@ -415,11 +415,11 @@ public class TemplateRenderer extends BaseRenderer
             if (template.indexOf(strings[67]) != -1)
                 template = Replacer.replace(template, strings[67], getSuffix());
             if (template.indexOf(strings[88]) != -1)
-                template = Replacer.replace(template, strings[88], StringUtil.truncate(formatTime(false), scale, clean));
+                template = Replacer.replace(template, strings[88], StringUtil.truncate(formatTime(false), maxlength, clean));
             if (template.indexOf(strings[70]) != -1)
-                template = Replacer.replace(template, strings[70], StringUtil.truncate(formatTime(true), scale, clean));
+                template = Replacer.replace(template, strings[70], StringUtil.truncate(formatTime(true), maxlength, clean));
             if (template.indexOf(strings[73]) != -1)
-                template = Replacer.replace(template, strings[73], StringUtil.truncate(getFormatted(), scale, clean));
+                template = Replacer.replace(template, strings[73], StringUtil.truncate(getFormatted(), maxlength, clean));
 
             // the tag may carry a width argument, otherwise 25 is used
             while (template.indexOf(strings[86]) != -1)
@@ -489,11 +489,11 @@ public class TemplateRenderer extends BaseRenderer
             if (template.indexOf(strings[68]) != -1)
                 template = Replacer.replace(template, strings[68], getHeader());
             if (template.indexOf(strings[71]) != -1)
-                template = Replacer.replace(template, strings[71], StringUtil.truncate(getDefaultText(), scale, clean));
+                template = Replacer.replace(template, strings[71], StringUtil.truncate(getDefaultText(), maxlength, clean));
             if (template.indexOf(strings[60]) != -1)
                 template = Replacer.replace(template, strings[60], isFlagSet(strings[83]) ? strings[77] : strings[61]);
             if (template.indexOf(strings[61]) != -1)
-                template = Replacer.replace(template, strings[61], StringUtil.truncate(getLabel(), scale, clean));
+                template = Replacer.replace(template, strings[61], StringUtil.truncate(getLabel(), maxlength, clean));
             if (template.indexOf(strings[77]) != -1)
                 template = Replacer.replaceValue(template, strings[77], getProperty(strings[83], ""));
             if (template.indexOf(strings[74]) != -1)
@@ -505,7 +505,7 @@ public class TemplateRenderer extends BaseRenderer
                             strings[53] + Durations.format(System.currentTimeMillis() - getStartTime(), 1) + "");
             }
             if (template.indexOf(strings[81]) != -1)
-                template = Replacer.replace(template, strings[81], StringUtil.truncate(getDate(true), scale, clean));
+                template = Replacer.replace(template, strings[81], StringUtil.truncate(getDate(true), maxlength, clean));
             if (template.indexOf(strings[66]) != -1)
                 template = Replacer.replaceValue(template, strings[66], getNotes());
             if (template.indexOf(strings[65]) != -1)
