@@ -558,7 +558,7 @@ public class TemplateRenderer extends BaseRenderer
             setFlag(strings[95], value.equalsIgnoreCase(""));
     }
 
-    public String renderEntry(TemplateEntry entry, String prefix, String suffix, boolean encode, int maxlength)
+    public String renderEntry(TemplateEntry entry, String prefix, String suffix, boolean timeOnly, int maxlength)
     {
         Date target_date = entry.getDate();
         String text = entry.getText();
@@ -567,10 +567,10 @@ public class TemplateRenderer extends BaseRenderer
         if (entry.isLocal())
             text = formatTime(true) + " " + text.substring(3, text.length() - 1);
         return formatEntry(target_date, HtmlEncoder.encodeLimited(entry.getResolved(LinkResolver.resolve(text, this, context)), maxlength),
-                suffix, !Replacer.contains(prefix, suffix), encode, maxlength);
+                suffix, !Replacer.contains(prefix, suffix), timeOnly, maxlength);
     }
 
-    public String formatEntry(Date target_date, String text, String suffix, boolean swap, boolean diff_day, int maxlength)
+    public String formatEntry(Date target_date, String text, String suffix, boolean swap, boolean timeOnly, int maxlength)
     {
         String template = lookup(Keys.FORMAT);
         if (swap)
@@ -580,7 +580,7 @@ public class TemplateRenderer extends BaseRenderer
 
         String time;
         template = Replacer.replace(template, "\n", "");
-        if (!diff_day && !DateUtil.isToday(target_date))
+        if (!timeOnly && !DateUtil.isToday(target_date))
         {
             time = Replacer.replace(Replacer.replace(template, strings[108],
                     DateUtil.dateFormat.format(target_date) + " " + DateUtil.timeFormat.format(target_date)), strings[100],
