@@ -123,16 +123,13 @@ public class Messages {
     public static synchronized void setLocale(Locale newLocale) {
         LocaleBundle bundle;
         
-        Locale locale;
-        
         if (state == 0) {
             if (newLocale.equals(currentLocale)) {
                 return;
             }
             Locale.setDefault(newLocale);
         }
-        locale = newLocale;
-        LocaleBundle bundle2 = getBundle(locale);
+        LocaleBundle bundle2 = getBundle(newLocale);
         currentLocale = newLocale;
         bundle = bundle2;
         if (state == 0) {
