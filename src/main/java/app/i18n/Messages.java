@@ -201,8 +201,8 @@ public class Messages {
             j = i + 1;
             int k = s.indexOf("", j);
             if (k != -1) {
-                String s1 = s.substring(s.indexOf("", i) + 1, k);
-                s = new StringBuffer().append(s.substring(0, i)).append(getString(s1)).append(s.substring(k + 1)).toString();
+                String key = s.substring(s.indexOf("", i) + 1, k);
+                s = new StringBuffer().append(s.substring(0, i)).append(getString(key)).append(s.substring(k + 1)).toString();
             }
         }
         return s;
