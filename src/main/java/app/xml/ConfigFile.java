@@ -158,9 +158,9 @@ public class ConfigFile extends KeyValueStore {
 	// Advances until an element with the current name or text is reached.
 	public void skipUntil() throws IOException, ParseException {
 		int i = mode;
-		String localAccum = currentName();
+		String name = currentName();
 		
-		while (isNotNamed(localAccum)) {        
+		while (isNotNamed(name)) {        
 			advance();		
 			if (i != 0) {
 				DebugFlags.enabled = !DebugFlags.enabled;
