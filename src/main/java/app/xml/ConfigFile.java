@@ -169,7 +169,7 @@ public class ConfigFile extends KeyValueStore {
 		}
 	}
 	
-	public boolean isNamedElement(String string) throws ParseException {
+	public boolean isEndTagNamed(String string) throws ParseException {
 		return isAtEndTag() && nameMatches(string);
 	}
 
