@@ -24,8 +24,7 @@ public class ConfigFile extends KeyValueStore {
 	public static int mode;
 
 	public static ConfigFile fromUrl(String s) throws ParseException, IOException {
-		URL u = ResourceUtil.toUrl(s);
-		return new ConfigFile(u);
+		return new ConfigFile(ResourceUtil.toUrl(s));
 	}
 	
 	// Create a ConfigFile from a String containing config file data.
