@@ -123,16 +123,13 @@ public class Messages {
     public static synchronized void setLocale(Locale newLocale) {
         LocaleBundle bundle;
         
-        Locale locale;
-        
         if (state == 0) {
             if (newLocale.equals(currentLocale)) {
                 return;
             }
             Locale.setDefault(newLocale);
         }
-        locale = newLocale;
-        LocaleBundle bundle2 = getBundle(locale);
+        LocaleBundle bundle2 = getBundle(newLocale);
         currentLocale = newLocale;
         bundle = bundle2;
         if (state == 0) {
@@ -204,8 +201,8 @@ public class Messages {
             j = i + 1;
             int k = s.indexOf("", j);
             if (k != -1) {
-                String s1 = s.substring(s.indexOf("", i) + 1, k);
-                s = new StringBuffer().append(s.substring(0, i)).append(getString(s1)).append(s.substring(k + 1)).toString();
+                String key = s.substring(s.indexOf("", i) + 1, k);
+                s = new StringBuffer().append(s.substring(0, i)).append(getString(key)).append(s.substring(k + 1)).toString();
             }
         }
         return s;

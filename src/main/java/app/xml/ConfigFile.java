@@ -24,8 +24,7 @@ public class ConfigFile extends KeyValueStore {
 	public static int mode;
 
 	public static ConfigFile fromUrl(String s) throws ParseException, IOException {
-		URL u = ResourceUtil.toUrl(s);
-		return new ConfigFile(u);
+		return new ConfigFile(ResourceUtil.toUrl(s));
 	}
 	
 	// Create a ConfigFile from a String containing config file data.
@@ -158,9 +157,9 @@ public class ConfigFile extends KeyValueStore {
 	// Advances until an element with the current name or text is reached.
 	public void skipUntil() throws IOException, ParseException {
 		int i = mode;
-		String localAccum = currentName();
+		String name = currentName();
 		
-		while (isNotNamed(localAccum)) {        
+		while (isNotNamed(name)) {        
 			advance();		
 			if (i != 0) {
 				DebugFlags.enabled = !DebugFlags.enabled;
@@ -169,7 +168,7 @@ public class ConfigFile extends KeyValueStore {
 		}
 	}
 	
-	public boolean isNamedElement(String string) throws ParseException {
+	public boolean isEndTagNamed(String string) throws ParseException {
 		return isAtEndTag() && nameMatches(string);
 	}
 

@@ -173,10 +173,10 @@ public class TemplateRenderer extends BaseRenderer
             return this;
         try
         {
-            String[] cn = getChildNames();
-            for (int i = 0; i < cn.length; i++)
+            String[] names = getChildNames();
+            for (int i = 0; i < names.length; i++)
             {
-                ChildRenderer child = context.getChild(cn[i]);
+                ChildRenderer child = context.getChild(names[i]);
                 if (child != null && child.accepts(u) && child.isVisible())
                     return child;
             }
@@ -187,9 +187,9 @@ public class TemplateRenderer extends BaseRenderer
         }
         try
         {
-            PageNode output = context.getParent();
-            if (output != null && output.accepts(u) && output.isVisible())
-                return output;
+            PageNode parent = context.getParent();
+            if (parent != null && parent.accepts(u) && parent.isVisible())
+                return parent;
             else
                 return null;
         }
@@ -205,10 +205,10 @@ public class TemplateRenderer extends BaseRenderer
         if (isSet())
             return getText();
 
-        String[] cn = getChildNames();
-        for (int i = 0; i < cn.length; i++)
+        String[] names = getChildNames();
+        for (int i = 0; i < names.length; i++)
         {
-            ChildRenderer child = context.getChild(cn[i]);
+            ChildRenderer child = context.getChild(names[i]);
             if (child != null && child.isSet())
                 return child.getText();
         }
@@ -261,9 +261,9 @@ public class TemplateRenderer extends BaseRenderer
                 return child.getValue(name);
         }
 
-        PageNode output = context.getParent();
-        if (output != null)
-            return output.getValue(name);
+        PageNode parent = context.getParent();
+        if (parent != null)
+            return parent.getValue(name);
         return strings[89] + this;
     }
 
@@ -366,15 +366,15 @@ public class TemplateRenderer extends BaseRenderer
 
         if (template.indexOf(strings[41]) != -1)
         {
-            StringBuffer input = new StringBuffer();
+            StringBuffer fieldList = new StringBuffer();
             for (int i = 0; i < getFieldCount(); i++)
             {
-                TemplateField input_field = getField(i);
-                input.append(strings[40] + input_field.label + strings[39]);
-                input.append(strings[35] + Numbers.format(input_field.number) + strings[42]);
-                input.append(strings[37]);
+                TemplateField field = getField(i);
+                fieldList.append(strings[40] + field.label + strings[39]);
+                fieldList.append(strings[35] + Numbers.format(field.number) + strings[42]);
+                fieldList.append(strings[37]);
             }
-            template = Replacer.replace(template, strings[41], input.toString());
+            template = Replacer.replace(template, strings[41], fieldList.toString());
         }
 
         return processTemplate(Replacer.replace(template, strings[38], getTemplateBase()), true, 1);
@@ -403,7 +403,7 @@ public class TemplateRenderer extends BaseRenderer
         return processTemplate(Replacer.replace(text, strings[43], "\n"), clean, context.options.getInt(strings[45]));
     }
 
-    public String processTemplate(String template, boolean clean, int scale)
+    public String processTemplate(String template, boolean clean, int maxlength)
     {
         Throwable throwable;
         if (template == null)
@@ -415,11 +415,11 @@ public class TemplateRenderer extends BaseRenderer
             if (template.indexOf(strings[67]) != -1)
                 template = Replacer.replace(template, strings[67], getSuffix());
             if (template.indexOf(strings[88]) != -1)
-                template = Replacer.replace(template, strings[88], StringUtil.truncate(formatTime(false), scale, clean));
+                template = Replacer.replace(template, strings[88], StringUtil.truncate(formatTime(false), maxlength, clean));
             if (template.indexOf(strings[70]) != -1)
-                template = Replacer.replace(template, strings[70], StringUtil.truncate(formatTime(true), scale, clean));
+                template = Replacer.replace(template, strings[70], StringUtil.truncate(formatTime(true), maxlength, clean));
             if (template.indexOf(strings[73]) != -1)
-                template = Replacer.replace(template, strings[73], StringUtil.truncate(getFormatted(), scale, clean));
+                template = Replacer.replace(template, strings[73], StringUtil.truncate(getFormatted(), maxlength, clean));
 
             // the tag may carry a width argument, otherwise 25 is used
             while (template.indexOf(strings[86]) != -1)
@@ -489,11 +489,11 @@ public class TemplateRenderer extends BaseRenderer
             if (template.indexOf(strings[68]) != -1)
                 template = Replacer.replace(template, strings[68], getHeader());
             if (template.indexOf(strings[71]) != -1)
-                template = Replacer.replace(template, strings[71], StringUtil.truncate(getDefaultText(), scale, clean));
+                template = Replacer.replace(template, strings[71], StringUtil.truncate(getDefaultText(), maxlength, clean));
             if (template.indexOf(strings[60]) != -1)
                 template = Replacer.replace(template, strings[60], isFlagSet(strings[83]) ? strings[77] : strings[61]);
             if (template.indexOf(strings[61]) != -1)
-                template = Replacer.replace(template, strings[61], StringUtil.truncate(getLabel(), scale, clean));
+                template = Replacer.replace(template, strings[61], StringUtil.truncate(getLabel(), maxlength, clean));
             if (template.indexOf(strings[77]) != -1)
                 template = Replacer.replaceValue(template, strings[77], getProperty(strings[83], ""));
             if (template.indexOf(strings[74]) != -1)
@@ -505,7 +505,7 @@ public class TemplateRenderer extends BaseRenderer
                             strings[53] + Durations.format(System.currentTimeMillis() - getStartTime(), 1) + "");
             }
             if (template.indexOf(strings[81]) != -1)
-                template = Replacer.replace(template, strings[81], StringUtil.truncate(getDate(true), scale, clean));
+                template = Replacer.replace(template, strings[81], StringUtil.truncate(getDate(true), maxlength, clean));
             if (template.indexOf(strings[66]) != -1)
                 template = Replacer.replaceValue(template, strings[66], getNotes());
             if (template.indexOf(strings[65]) != -1)
@@ -558,7 +558,7 @@ public class TemplateRenderer extends BaseRenderer
             setFlag(strings[95], value.equalsIgnoreCase(""));
     }
 
-    public String renderEntry(TemplateEntry entry, String prefix, String suffix, boolean encode, int maxlength)
+    public String renderEntry(TemplateEntry entry, String prefix, String suffix, boolean timeOnly, int maxlength)
     {
         Date target_date = entry.getDate();
         String text = entry.getText();
@@ -567,10 +567,10 @@ public class TemplateRenderer extends BaseRenderer
         if (entry.isLocal())
             text = formatTime(true) + " " + text.substring(3, text.length() - 1);
         return formatEntry(target_date, HtmlEncoder.encodeLimited(entry.getResolved(LinkResolver.resolve(text, this, context)), maxlength),
-                suffix, !Replacer.contains(prefix, suffix), encode, maxlength);
+                suffix, !Replacer.contains(prefix, suffix), timeOnly, maxlength);
     }
 
-    public String formatEntry(Date target_date, String text, String suffix, boolean swap, boolean diff_day, int maxlength)
+    public String formatEntry(Date target_date, String text, String suffix, boolean swap, boolean timeOnly, int maxlength)
     {
         String template = lookup(Keys.FORMAT);
         if (swap)
@@ -580,7 +580,7 @@ public class TemplateRenderer extends BaseRenderer
 
         String time;
         template = Replacer.replace(template, "\n", "");
-        if (!diff_day && !DateUtil.isToday(target_date))
+        if (!timeOnly && !DateUtil.isToday(target_date))
         {
             time = Replacer.replace(Replacer.replace(template, strings[108],
                     DateUtil.dateFormat.format(target_date) + " " + DateUtil.timeFormat.format(target_date)), strings[100],
