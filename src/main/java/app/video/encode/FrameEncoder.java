@@ -4,7 +4,7 @@ import app.core.settings.Settings;
 import app.format.DigitGrouper;
 import app.image2.ByteUtil;
 import app.image2.FrameWriter;
-import app.image.key.FrameKey;
+import app.image.key.CoefficientCode;
 
 public class FrameEncoder {
 
@@ -228,14 +228,14 @@ public class FrameEncoder {
 
             value = DigitGrouper.parseIntRange(value, -128, 128);
             int bits = ByteUtil.bitLength(value);
-            FrameKey key = Tables.KEYS[runLength][bits - 1];
-            if (key.track <= 0) {
+            CoefficientCode entry = Tables.KEYS[runLength][bits - 1];
+            if (entry.codeLength <= 0) {
                 break;
             }
 
-            BitWriter.write(state, key.start - (value < 0 && key.slot <= 0 ? 1 : 0), key.track);
-            if (key.slot > 0) {
-                BitWriter.write(state, key.end - (value < 0 && key.slot > 0 ? 1 : 0), key.slot);
+            BitWriter.write(state, entry.code - (value < 0 && entry.suffixLength <= 0 ? 1 : 0), entry.codeLength);
+            if (entry.suffixLength > 0) {
+                BitWriter.write(state, entry.suffix - (value < 0 && entry.suffixLength > 0 ? 1 : 0), entry.suffixLength);
             }
             runLength = 0;
         }
