@@ -10,18 +10,18 @@ public class FrameDecoder {
         state.scale = -1;
       }
 
-      boolean valid = bytes[12] == 1;
+      boolean hasReference = bytes[12] == 1;
 
       state.bytePosition = 0;
 
       state.bitsLeft = 16;
       state.wordLoaded = false;
 
-      if (valid && state.previousPixels == null) {
+      if (hasReference && state.previousPixels == null) {
         throw new Exception(messages[2]);
       }
 
-      decodeBlocks(state, valid, bytes[16]);
+      decodeBlocks(state, hasReference, bytes[16]);
       rotateBuffers(state);
     } catch (IndexOutOfBoundsException e) {
       System.err.println(messages[1]);
@@ -37,16 +37,16 @@ public class FrameDecoder {
     return true;
   }
 
-  private static void decodeBlocks(DecoderState state, boolean valid, int iframeRefresh) throws Exception {
+  private static void decodeBlocks(DecoderState state, boolean hasReference, int qscale) throws Exception {
     for (int i = 0; i < state.chromaSize * 2; i++) {
       state.pixels[state.chromaOffset + i] = 128;
     }
 
-    decodeRows(state, valid, iframeRefresh);
-    decodeChroma(state, valid, iframeRefresh);
+    decodeRows(state, hasReference, qscale);
+    decodeChroma(state, hasReference, qscale);
   }
 
-  private static void decodeRows(DecoderState state, boolean valid, int iframe) throws Exception {
+  private static void decodeRows(DecoderState state, boolean hasReference, int qscale) throws Exception {
     if (DecoderState.mode != 0) return;
 
     int rowOffset = 0;
@@ -57,11 +57,11 @@ public class FrameDecoder {
       int baseOffset = rowOffset;
 
       while (blockX < state.blockColumns) {
-        long iframeMarker = !valid ? 0 : BitReader.readBits(state, 1);
+        long sameAsPrevious = !hasReference ? 0 : BitReader.readBits(state, 1);
 
-        if (iframeMarker == 0) {
-          if (!valid || BitReader.readBits(state, 1) == 0) {
-            BitReader.readCoefficients(state, iframe);
+        if (sameAsPrevious == 0) {
+          if (!hasReference || BitReader.readBits(state, 1) == 0) {
+            BitReader.readCoefficients(state, qscale);
             BlockReader.decodeBlock(state, false);
 
             int idx = 0;
@@ -106,7 +106,7 @@ public class FrameDecoder {
     }
   }
 
-  private static void decodeChroma(DecoderState state, boolean valid, int iframe) throws Exception {
+  private static void decodeChroma(DecoderState state, boolean hasReference, int qscale) throws Exception {
     int rowStep = state.chromaWidth * 8;
 
     for (int component = 0; component < 2; component++) {
@@ -121,8 +121,8 @@ public class FrameDecoder {
         }
 
         for (int blockX = 0; blockX < state.chromaBlockColumns; blockX++) {
-          if ((valid ? BitReader.readBits(state, 1) : 1) == 1) {
-            BitReader.readCoefficients(state, iframe);
+          if ((hasReference ? BitReader.readBits(state, 1) : 1) == 1) {
+            BitReader.readCoefficients(state, qscale);
             BlockReader.decodeBlock(state, true);
 
             int idx = 0;
