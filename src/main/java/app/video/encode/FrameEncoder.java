@@ -9,8 +9,8 @@ import app.image.key.CoefficientCode;
 public class FrameEncoder {
 
     private static final String lookupKey = "".intern();
-    private static final float INTER_THRESHOLD = 32.0f;
-    private static final float INTRA_THRESHOLD = 36.0f;
+    private static final float LUMA_THRESHOLD = 32.0f;
+    private static final float CHROMA_THRESHOLD = 36.0f;
     private static final float LN_10 = (float) Math.log(10.0f);
     private static final double LN_PEAK_SQUARED = Math.log(255.0 * 255.0);
 
@@ -56,8 +56,8 @@ public class FrameEncoder {
                 short[] refData = null;
 
                 if (hasReference && !state.intraOnly) {
-                    double diff8 = blockDifference(state.current, state.reference, state.width, 8, blockOffset, false);
-                    if (diff8 > INTER_THRESHOLD) {
+                    double psnr = blockPsnr(state.current, state.reference, state.width, 8, blockOffset, false);
+                    if (psnr > LUMA_THRESHOLD) {
                         BitWriter.write(state, 1L, 1);
                         refData = state.reference;
                         refOffset = blockOffset;
@@ -71,8 +71,8 @@ public class FrameEncoder {
 
                         for (int i = 1; i <= maxHistory; i++) {
                             short[] candidate = state.history[(state.historyIndex + i) % 16];
-                            double score = blockDifference(candidate, state.current, state.width, 8, blockOffset, false);
-                            if (score > INTER_THRESHOLD && score > bestScore) {
+                            double score = blockPsnr(candidate, state.current, state.width, 8, blockOffset, false);
+                            if (score > LUMA_THRESHOLD && score > bestScore) {
                                 bestRef = i;
                                 bestScore = score;
                             }
@@ -134,8 +134,8 @@ public class FrameEncoder {
                     }
 
                     if (hasReference && !state.intraOnly) {
-                        double diff = blockDifference(state.reference, state.current, state.chromaStride, activeRows, blockOffset, true);
-                        if (diff > INTRA_THRESHOLD) {
+                        double psnr = blockPsnr(state.reference, state.current, state.chromaStride, activeRows, blockOffset, true);
+                        if (psnr > CHROMA_THRESHOLD) {
                             BitWriter.write(state, 0L, 1);
                             int srcPtr = blockOffset;
                             int rows = activeRows;
@@ -192,7 +192,7 @@ public class FrameEncoder {
         }
     }
 
-    private static double blockDifference(short[] a, short[] b, int stride, int rows, int offset, boolean subsampled) {
+    private static double blockPsnr(short[] a, short[] b, int stride, int rows, int offset, boolean subsampled) {
         int squaredError = 0;
         for (int y = 0; y < rows; y++) {
             for (int x = 0; x < 8; x++) {
