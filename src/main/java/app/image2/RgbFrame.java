@@ -83,14 +83,14 @@ public class RgbFrame {
   }
 
   private void copyPixels() {
-    DataBuffer tmp = image.getRaster().getDataBuffer();
+    DataBuffer buffer = image.getRaster().getDataBuffer();
 
-    boolean int_;
+    boolean supported;
 
     if (ImageFlags.active) {
-      int_ = tmp instanceof DataBufferByte;
-    } else if ((int_ = tmp instanceof DataBufferInt)) {
-      intData = ((DataBufferInt) tmp).getData();
+      supported = buffer instanceof DataBufferByte;
+    } else if ((supported = buffer instanceof DataBufferInt)) {
+      intData = ((DataBufferInt) buffer).getData();
 
       if (rgbBytes == null || rgbBytes.length < intData.length * 3) rgbBytes = new byte[intData.length * 3];
 
@@ -104,11 +104,11 @@ public class RgbFrame {
 
       return;
     } else {
-      int_ = tmp instanceof DataBufferByte;
+      supported = buffer instanceof DataBufferByte;
     }
 
-    if (int_) {
-      byteData = ((DataBufferByte) tmp).getData();
+    if (supported) {
+      byteData = ((DataBufferByte) buffer).getData();
 
       if (rgbBytes == null || rgbBytes.length < byteData.length) rgbBytes = new byte[byteData.length];
 
@@ -121,6 +121,6 @@ public class RgbFrame {
       return;
     }
 
-    throw new RuntimeException(errorText + tmp);
+    throw new RuntimeException(errorText + buffer);
   }
 }
