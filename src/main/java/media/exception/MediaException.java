@@ -64,7 +64,5 @@ public class MediaException extends Exception {
 	public void setRetriable(boolean retriable) {
 		this.retriable = retriable;
 	}
-	/* Begin Variable Lookup String Storage */
 	private final static String defaultMessage = "";
-	/* End Variable Lookup String Storage */
 }

@@ -55,10 +55,8 @@ public class SipRequestEvent extends EventObject {
 		
 		return ret;
 	}
-	/* Begin Variable Lookup String Storage */
 	private final static String[] lookupStrings = new String[] {
 		"",
 		"",
 	};
-	/* End Variable Lookup String Storage */
 }
