@@ -13,7 +13,7 @@ public class SipRequestEvent extends EventObject {
 		super(source);
 	}
 	
-	public String getContent2() {
+	public String getContent() {
 		String ret = null;
 		Object content = ((Request) this.getSource()).getContent();
 		

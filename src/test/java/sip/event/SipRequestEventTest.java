@@ -25,8 +25,8 @@ public class SipRequestEventTest {
 
 	@Test
 	public void givesTheRequestBodyAsText() throws Exception {
-		assertEquals("hello", new SipRequestEvent(request("hello")).getContent2());
-		assertEquals("bytes", new SipRequestEvent(request("bytes".getBytes())).getContent2());
-		assertEquals("", new SipRequestEvent(request(null)).getContent2());
+		assertEquals("hello", new SipRequestEvent(request("hello")).getContent());
+		assertEquals("bytes", new SipRequestEvent(request("bytes".getBytes())).getContent());
+		assertEquals("", new SipRequestEvent(request(null)).getContent());
 	}
 }
