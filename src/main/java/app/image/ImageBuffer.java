@@ -132,13 +132,13 @@ public class ImageBuffer extends BufferedImage implements ImageSource {
 	/**
 	 * Resize the image to another aspect ratio.
 	 *
-	 * @param aspectRatio
-	 * @param fill
+	 * @param width
+	 * @param height
 	 * @param aligned
 	 * @return image with new size
 	 */
-	public ImageBuffer resizeKeepRatio(int aspectRatio, int fill, boolean aligned) {
-		return ImageTransforms.resizeKeepRatio(this, aspectRatio, fill, aligned);
+	public ImageBuffer resizeKeepRatio(int width, int height, boolean aligned) {
+		return ImageTransforms.resizeKeepRatio(this, width, height, aligned);
 	}
 
 	public ImageBuffer trim() {
