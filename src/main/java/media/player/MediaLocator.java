@@ -47,15 +47,15 @@ class MediaLocator {
                     }
                 } else {
                     majorString = uri.substring(0, firstDelim);
-                    String mm = uri.substring(firstDelim + 1);
+                    String afterMajor = uri.substring(firstDelim + 1);
                     
-                    firstDelim = mm.indexOf('/');
+                    firstDelim = afterMajor.indexOf('/');
                     if (firstDelim == -1) {
-                        if (mm.length() != 0) {
-                            minorString = mm;
+                        if (afterMajor.length() != 0) {
+                            minorString = afterMajor;
                         }
                     } else {
-                        minorString = mm.substring(0, firstDelim);
+                        minorString = afterMajor.substring(0, firstDelim);
                     }
                 }
             }
