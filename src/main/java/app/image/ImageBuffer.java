@@ -75,7 +75,7 @@ public class ImageBuffer extends BufferedImage implements ImageSource {
 	}
 
 	public int getDataSize() {
-		return getWidth() * getHeight() * (getTransparencyType() == TYPE_INT_ARGB ? 4 : 3);
+		return getWidth() * getHeight() * (getTransparencyType() == Transparency.BITMASK ? 4 : 3);
 	}
 
 	//TODO:add support for semi transparent images
