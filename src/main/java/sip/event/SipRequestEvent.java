@@ -13,7 +13,7 @@ public class SipRequestEvent extends EventObject {
 		super(source);
 	}
 	
-	public String getContent2() {
+	public String getContent() {
 		String ret = null;
 		Object content = ((Request) this.getSource()).getContent();
 		
@@ -55,10 +55,8 @@ public class SipRequestEvent extends EventObject {
 		
 		return ret;
 	}
-	/* Begin Variable Lookup String Storage */
 	private final static String[] lookupStrings = new String[] {
 		"",
 		"",
 	};
-	/* End Variable Lookup String Storage */
 }

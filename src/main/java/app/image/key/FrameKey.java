@@ -3,21 +3,21 @@ package app.image.key;
 import app.config.DebugFlags;
 
 public class FrameKey {
-	public final int track;
-	public final long start;
-	public final int slot;
-	public final long end;
+	public final int codeLength;
+	public final long code;
+	public final int suffixLength;
+	public final long suffix;
 
-	public FrameKey(int track, long start, int slot, long end) {
-		this.track = track;
-		this.start = start;
-		this.slot = slot;
-		this.end = end;
+	public FrameKey(int codeLength, long code, int suffixLength, long suffix) {
+		this.codeLength = codeLength;
+		this.code = code;
+		this.suffixLength = suffixLength;
+		this.suffix = suffix;
 	}
 
 	@Override
 	public String toString() {
-		String text = track + "-" + start + ";" + slot + "-" + end;
+		String text = codeLength + "-" + code + ";" + suffixLength + "-" + suffix;
 		if (verbose) {
 			DebugFlags.toggled = !DebugFlags.toggled;
 		}
