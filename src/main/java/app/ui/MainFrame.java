@@ -81,7 +81,7 @@ public class MainFrame extends BaseWindow
     /**
      * Joins the list and passes it to applySetting
      */
-    public static void openFiles(List list)
+    public static void applySettings(List list)
     {
         if (list.isEmpty() == false)
         {
