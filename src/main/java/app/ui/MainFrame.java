@@ -35,6 +35,7 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 
@@ -177,7 +178,7 @@ public class MainFrame extends BaseWindow
 
         if (!LookAndFeelManager.isCurrentLookAndFeel())
         {
-            tabs.setMode(0 + 1 + 1 + 0 + 1);
+            tabs.setMode(JTabbedPane.BOTTOM);
         }
 
         contentPane.add(tabs.getComponent(), strings[20]);
@@ -583,9 +584,9 @@ public class MainFrame extends BaseWindow
                         null,
                         Messages.getString(strings[16]),
                         Messages.getString(strings[15]),
-                        0);
+                        JOptionPane.YES_NO_OPTION);
 	
-                    if (result != 0)
+                    if (result != JOptionPane.YES_OPTION)
                     {
                         return;
                     }

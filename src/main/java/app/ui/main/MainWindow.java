@@ -33,6 +33,7 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.WindowConstants;
@@ -241,7 +242,7 @@ public class MainWindow
 		//
 		// Switch the tab container mode when the feature is unsupported
 		//
-		if (!LookAndFeelManager.isCurrentLookAndFeel()) tabs.setMode(3);
+		if (!LookAndFeelManager.isCurrentLookAndFeel()) tabs.setMode(JTabbedPane.BOTTOM);
 		//
 		// Add tabs to contentPane
 		//
@@ -511,7 +512,7 @@ public class MainWindow
 												    Messages.getString(strings[24]),
 												    JOptionPane.YES_NO_OPTION);
 
-				if (n != 0) return;
+				if (n != JOptionPane.YES_OPTION) return;
 			}
 		}
 		//
@@ -594,7 +595,7 @@ public class MainWindow
 				final MainViewPage page = (MainViewPage) tab;
 
 				if ((prompt == true) && (page.getDocument().isSaved() ==	 false)) {
-					if (JOptionPane.showConfirmDialog(null, Messages.getString(strings[23]), Messages.getString(strings[22]), JOptionPane.YES_NO_OPTION) != 0) return;
+					if (JOptionPane.showConfirmDialog(null, Messages.getString(strings[23]), Messages.getString(strings[22]), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) return;
 				}
 
 				page.prepareClose(strings[21]);
