@@ -676,7 +676,7 @@ public class MainFrame extends BaseWindow
             this);
 
         TrackedMenu models[] =
-            (TrackedMenu[])TrackedMenu.instances.toArray(
+            TrackedMenu.instances.toArray(
                 new TrackedMenu[0]);
 
         for (int n = 0; n < models.length; n++)
@@ -709,7 +709,7 @@ public class MainFrame extends BaseWindow
         }
 
         TrackedMenu models[] =
-            (TrackedMenu[])TrackedMenu.instances.toArray(
+            TrackedMenu.instances.toArray(
                 new TrackedMenu[0]);
 
         for (int n = 0; n < models.length; n++)

@@ -668,7 +668,7 @@ public class MainWindow
 		//
 		// UI of any popup menus
 		//
-		final TrackedMenu[]	 menus = (TrackedMenu[]) TrackedMenu.instances.toArray(new TrackedMenu[] {});
+		final TrackedMenu[]	 menus = TrackedMenu.instances.toArray(new TrackedMenu[] {});
 
 		for (int i = 0; i < menus.length; i++) SwingUtilities.updateComponentTreeUI(menus[i]);
 
@@ -694,7 +694,7 @@ public class MainWindow
 		//
 		// Repaint popup menus
 		//
-		final TrackedMenu[]	 menus = (TrackedMenu[]) TrackedMenu.instances.toArray(new TrackedMenu[] {});
+		final TrackedMenu[]	 menus = TrackedMenu.instances.toArray(new TrackedMenu[] {});
 
 		for (int i = 0; i < menus.length; i++) menus[i].repaint();
 
@@ -733,7 +733,7 @@ public class MainWindow
 			}
 		}
 
-		return (MainViewPage[]) pages.toArray(new MainViewPage[] {});
+		return pages.toArray(new MainViewPage[] {});
 	}
 
 	/**
