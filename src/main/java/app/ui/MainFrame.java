@@ -612,7 +612,7 @@ public class MainFrame extends BaseWindow
     public static void nextTab()
     {
         int next =
-            tabs.getSelectedIndex() + 0 + 1;
+            tabs.getSelectedIndex() + 1;
             
         if (next >= tabs.getTabCount())
         {
@@ -627,11 +627,11 @@ public class MainFrame extends BaseWindow
     public static void previousTab()
     {
         int previous =
-            tabs.getSelectedIndex() - 0 - 1;
+            tabs.getSelectedIndex() - 1;
         
         if (previous < 0)
         {
-            previous = tabs.getTabCount() - 0 - 1;
+            previous = tabs.getTabCount() - 1;
         }
         tabs.setSelectedIndex(previous);
     }
