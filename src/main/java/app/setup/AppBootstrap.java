@@ -268,16 +268,16 @@ public class AppBootstrap {
         };
         String fontName = PreferenceStore.getString(strings[73], strings[70]);
         int fontSize = PreferenceStore.getInt(strings[74]);
-        Font font = new Font(fontName, 0, fontSize);
+        Font font = new Font(fontName, Font.PLAIN, fontSize);
         for (String key : fontKeys) {
             defaults.put(key, font);
         }
-        Font largeFont = new Font(PreferenceStore.getString(strings[73], strings[70]), 1, PreferenceStore.getInt(strings[74]) + 1);
+        Font largeFont = new Font(PreferenceStore.getString(strings[73], strings[70]), Font.BOLD, PreferenceStore.getInt(strings[74]) + 1);
         defaults.put(strings[100], largeFont);
         String[] smallFontKeys = {
             strings[87], strings[68], strings[67], strings[89], strings[71]
         };
-        Font smallFont = new Font(PreferenceStore.getString(strings[73], strings[70]), 0, PreferenceStore.getInt(strings[104]));
+        Font smallFont = new Font(PreferenceStore.getString(strings[73], strings[70]), Font.PLAIN, PreferenceStore.getInt(strings[104]));
         for (String key : smallFontKeys) {
             defaults.put(key + strings[92], smallFont);
         }

@@ -201,14 +201,14 @@ public class StartupConfigurator {
     public static void applyFonts() {
         UIDefaults defaults = UIManager.getDefaults();
         String[] fontKeys = {strings[65], strings[67], strings[69], strings[70], strings[68], strings[46], strings[57], strings[47], strings[58], strings[60], strings[44], strings[49], strings[63], strings[78], strings[42], strings[77], strings[73], strings[72], strings[48], strings[56], strings[53], strings[71], strings[80], strings[62], strings[43], strings[66], strings[59], strings[74], strings[76]};
-        Font font = new Font(PreferenceStore.getString(strings[41], strings[55]), 0, PreferenceStore.getInt(strings[75]));
+        Font font = new Font(PreferenceStore.getString(strings[41], strings[55]), Font.PLAIN, PreferenceStore.getInt(strings[75]));
         for(int i = 0; i < fontKeys.length; ++i) {
             defaults.put(fontKeys[i], font);
         }
-        font = new Font(PreferenceStore.getString(strings[41], strings[55]), 1, PreferenceStore.getInt(strings[75]) + 1);
+        font = new Font(PreferenceStore.getString(strings[41], strings[55]), Font.BOLD, PreferenceStore.getInt(strings[75]) + 1);
         defaults.put(strings[64], font);
         String[] sizeFontKeys = {strings[51], strings[61], strings[79], strings[52], strings[54]};
-        font = new Font(PreferenceStore.getString(strings[41], strings[55]), 0, PreferenceStore.getInt(strings[45]));
+        font = new Font(PreferenceStore.getString(strings[41], strings[55]), Font.PLAIN, PreferenceStore.getInt(strings[45]));
         for(int i = 0; i < sizeFontKeys.length; ++i) {
             defaults.put(new StringBuffer().append(sizeFontKeys[i]).append(strings[50]).toString(), font);
         }
