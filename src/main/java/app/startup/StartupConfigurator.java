@@ -175,25 +175,25 @@ public class StartupConfigurator {
     public static void applySystemProperties() {
         if (PreferenceStore.getBoolean(strings[33])) {
             System.err.println(strings[32]);
-            String usernameValue = PreferenceStore.getString(strings[25]);
-            String domainValue = PreferenceStore.getString(strings[24], strings[39]);
-            String proxyPortValue = PreferenceStore.getString(strings[28]);
-            String proxyUrlValue = PreferenceStore.getString(strings[23]);
-            System.err.println((new StringBuffer()).append(strings[27]).append(usernameValue).append("").append(domainValue).toString());
+            String host = PreferenceStore.getString(strings[25]);
+            String port = PreferenceStore.getString(strings[24], strings[39]);
+            String user = PreferenceStore.getString(strings[28]);
+            String password = PreferenceStore.getString(strings[23]);
+            System.err.println((new StringBuffer()).append(strings[27]).append(host).append("").append(port).toString());
             setProperty(strings[30], strings[22]);
-            setProperty(strings[26], usernameValue);
-            setProperty(strings[29], domainValue);
-            if (proxyPortValue!=null && proxyUrlValue!=null) {
-                setProperty(strings[35], proxyPortValue);
-                setProperty(strings[40], proxyUrlValue);
+            setProperty(strings[26], host);
+            setProperty(strings[29], port);
+            if (user!=null && password!=null) {
+                setProperty(strings[35], user);
+                setProperty(strings[40], password);
             }
 
             setProperty(strings[36], strings[22]);
-            setProperty(strings[37], usernameValue);
-            setProperty(strings[31], domainValue);
-            if (proxyPortValue!=null && proxyUrlValue!=null) {
-                setProperty(strings[38], proxyPortValue);
-                setProperty(strings[34], proxyUrlValue);
+            setProperty(strings[37], host);
+            setProperty(strings[31], port);
+            if (user!=null && password!=null) {
+                setProperty(strings[38], user);
+                setProperty(strings[34], password);
             }
         }
     }
