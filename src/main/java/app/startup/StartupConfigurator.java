@@ -124,13 +124,13 @@ public class StartupConfigurator {
                     System.out.println(strings[13]);
                 }
 
-                String key;
+                String pair;
                 if (args[i].startsWith(strings[4]) || args[i].startsWith(strings[20])) {
-                    key = args[i].substring(args[i].indexOf("") + 1);
-                    String resourcePath = key.substring(0, key.indexOf(""));
-                    String value = key.substring(key.indexOf("") + 1);
-                    System.out.println((new StringBuffer()).append(strings[2]).append(resourcePath).append(strings[21]).append(value).toString());
-                    PreferenceStore.store(resourcePath, value);
+                    pair = args[i].substring(args[i].indexOf("") + 1);
+                    String key = pair.substring(0, pair.indexOf(""));
+                    String value = pair.substring(pair.indexOf("") + 1);
+                    System.out.println((new StringBuffer()).append(strings[2]).append(key).append(strings[21]).append(value).toString());
+                    PreferenceStore.store(key, value);
                 }
 
                 if (args[i].equalsIgnoreCase(strings[3])) {
@@ -139,9 +139,9 @@ public class StartupConfigurator {
                 }
 
                 if (args[i].toLowerCase().startsWith(strings[15]) || args[i].toLowerCase().startsWith(strings[10])) {
-                    key = args[i].substring(args[i].indexOf("") + 1);
-                    String bundleName = key.substring(0, key.indexOf(""));
-                    String path = key.substring(key.indexOf("") + 1);
+                    pair = args[i].substring(args[i].indexOf("") + 1);
+                    String bundleName = pair.substring(0, pair.indexOf(""));
+                    String path = pair.substring(pair.indexOf("") + 1);
                     System.out.println((new StringBuffer()).append(strings[14]).append(bundleName).append(strings[21]).append(path).toString());
                     OptionApplier.apply(bundleName, path);
                 }
