@@ -293,23 +293,23 @@ public class AppBootstrap {
     }
 
     public static void applyTooltipDelays() {
-        int prop1 = PreferenceStore.getInt(strings[21]);
-        if (prop1 <= 0) {
-            prop1 = Integer.MAX_VALUE;
+        int dismissDelay = PreferenceStore.getInt(strings[21]);
+        if (dismissDelay <= 0) {
+            dismissDelay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setDismissDelay(prop1);
+        ToolTipManager.sharedInstance().setDismissDelay(dismissDelay);
 
-        int prop2 = PreferenceStore.getInt(strings[20]);
-        if (prop2 < 0) {
-            prop2 = Integer.MAX_VALUE;
+        int initialDelay = PreferenceStore.getInt(strings[20]);
+        if (initialDelay < 0) {
+            initialDelay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setInitialDelay(prop2);
+        ToolTipManager.sharedInstance().setInitialDelay(initialDelay);
 
-        int prop3 = PreferenceStore.getInt(strings[20]);
-        if (prop3 <= 0) {
-            prop3 = Integer.MAX_VALUE;
+        int reshowDelay = PreferenceStore.getInt(strings[20]);
+        if (reshowDelay <= 0) {
+            reshowDelay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setReshowDelay(prop3);
+        ToolTipManager.sharedInstance().setReshowDelay(reshowDelay);
     }
 
     public static void setDefaultProperties() {
