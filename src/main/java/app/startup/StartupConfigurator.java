@@ -224,21 +224,21 @@ public class StartupConfigurator {
     }
 
     public static void applyTooltipDelays() {
-        int dismissDelay = PreferenceStore.getInt(strings[0]);
-        if(dismissDelay <= 0) {
-            dismissDelay = Integer.MAX_VALUE;
+        int delay = PreferenceStore.getInt(strings[0]);
+        if(delay <= 0) {
+            delay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setDismissDelay(dismissDelay);
-        dismissDelay = PreferenceStore.getInt(strings[1]);
-        if(dismissDelay < 0) {
-            dismissDelay = Integer.MAX_VALUE;
+        ToolTipManager.sharedInstance().setDismissDelay(delay);
+        delay = PreferenceStore.getInt(strings[1]);
+        if(delay < 0) {
+            delay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setInitialDelay(dismissDelay);
-        dismissDelay = PreferenceStore.getInt(strings[1]);
-        if(dismissDelay <= 0) {
-            dismissDelay = Integer.MAX_VALUE;
+        ToolTipManager.sharedInstance().setInitialDelay(delay);
+        delay = PreferenceStore.getInt(strings[1]);
+        if(delay <= 0) {
+            delay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setReshowDelay(dismissDelay);
+        ToolTipManager.sharedInstance().setReshowDelay(delay);
     }
 
     public static void setDefaultProperties() {
