@@ -359,7 +359,7 @@ public class AppBootstrap {
     }
 
     public static void printDiagnostics() {
-        boolean flag = LaunchState.verbose;
+        boolean brief = LaunchState.brief;
         System.err.println(strings[57]);
         System.err.println(strings[39] + Platform.describe());
         System.err.println(strings[46] + getProperty(strings[52]));
@@ -370,30 +370,30 @@ public class AppBootstrap {
         System.err.println(strings[55] + getProperty(strings[58]));
         String[] paths = PathUtils.split(getProperty(strings[59]), getProperty(strings[56]));
         Arrays.sort(paths);
-        boolean flagger = true;
+        boolean first = true;
         int start = 0;
-        if (flag && paths.length > 0) {
-            // with the flag set, the first list is kept and the second pass starts at its first entry's length
+        if (brief && paths.length > 0) {
+            // with brief set, the first list is kept and the second pass starts at its first entry's length
             start = paths[0].length();
         } else {
             for (int i = 0; i < paths.length; ++i) {
                 if (paths[i].length() == 0) {
                     continue;
                 }
-                if (flagger) {
+                if (first) {
                     System.err.println(strings[40] + normalizePath(paths[i]));
-                    flagger = false;
+                    first = false;
                 } else {
                     System.err.println(strings[48] + normalizePath(paths[i]));
                 }
             }
             paths = PathUtils.split(getProperty(strings[42]), getProperty(strings[56]));
             Arrays.sort(paths);
-            flagger = true;
+            first = true;
         }
-        if (flag) {
+        if (brief) {
             if (start < paths.length) {
-                if (flagger) {
+                if (first) {
                     System.err.println(strings[63] + SystemInfo.describe());
                 }
                 System.err.println(strings[62] + getProperty(strings[61]) + strings[41] + getProperty(strings[47]));
@@ -403,9 +403,9 @@ public class AppBootstrap {
             }
         } else {
             for (int i = start; i < paths.length; ++i) {
-                if (flagger) {
+                if (first) {
                     System.err.println(strings[49] + paths[i]);
-                    flagger = false;
+                    first = false;
                 } else {
                     System.err.println(strings[48] + paths[i]);
                 }

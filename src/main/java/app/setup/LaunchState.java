@@ -14,7 +14,7 @@ public class LaunchState {
     /**
      * Whether the diagnostics print the short form.
      */
-    public static boolean verbose;
+    public static boolean brief;
 
     /**
      * Starts the program.
