@@ -266,16 +266,16 @@ public class StartupConfigurator {
         String[] values = PathUtils.split(key, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
-        boolean shouldPrint = true;
+        boolean first = true;
 
         // Empty entries are skipped; the first listed entry gets its own prefix.
         for(i = 0; i < len; ++i) {
             path = values[i];
             int pathLen = path.length();
             if (pathLen != 0) {
-                if (shouldPrint) {
+                if (first) {
                     System.err.println((new StringBuffer()).append(strings[111]).append(resolvePath(path)).toString());
-                    shouldPrint = false;
+                    first = false;
                 } else {
                     System.err.println((new StringBuffer()).append(strings[85]).append(resolvePath(path)).toString());
                 }
@@ -285,12 +285,12 @@ public class StartupConfigurator {
         values = PathUtils.split(key, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
-        shouldPrint = true;
+        first = true;
 
         for(i = 0; i < len; ++i) {
-            if (shouldPrint) {
+            if (first) {
                 System.err.println((new StringBuffer()).append(strings[89]).append(values[i]).toString());
-                shouldPrint = false;
+                first = false;
             } else {
                 System.err.println((new StringBuffer()).append(strings[85]).append(values[i]).toString());
             }
