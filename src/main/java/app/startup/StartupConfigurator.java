@@ -250,7 +250,7 @@ public class StartupConfigurator {
     }
 
     public static void printDiagnostics() {
-        String key;
+        String pathList;
         int i;
         String path;
         int len;
@@ -262,8 +262,8 @@ public class StartupConfigurator {
             System.err.println((new StringBuffer()).append(strings[93]).append(new File("").getCanonicalPath()).toString());
         } catch (IOException ioe) {}
         System.err.println((new StringBuffer()).append(strings[88]).append(getProperty(strings[96])).toString());
-        key = getProperty(strings[91]);
-        String[] values = PathUtils.split(key, getProperty(strings[87]));
+        pathList = getProperty(strings[91]);
+        String[] values = PathUtils.split(pathList, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
         boolean first = true;
@@ -281,8 +281,8 @@ public class StartupConfigurator {
                 }
             }
         }
-        key = getProperty(strings[102]);
-        values = PathUtils.split(key, getProperty(strings[87]));
+        pathList = getProperty(strings[102]);
+        values = PathUtils.split(pathList, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
         first = true;
