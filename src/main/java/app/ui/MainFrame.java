@@ -419,9 +419,9 @@ public class MainFrame extends BaseWindow
     }
 
     /**
-     * Rebuilds all components
+     * Refreshes the tab titles
      */
-    public void refreshAll()
+    public void refreshTabs()
     {
         for (int n = 0; n < tabs.getTabCount(); n++)
         {
@@ -436,7 +436,7 @@ public class MainFrame extends BaseWindow
      */
     public void updateView()
     {
-        refreshAll();
+        refreshTabs();
         refreshTitle();
     }
 	
