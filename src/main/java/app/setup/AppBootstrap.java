@@ -268,16 +268,16 @@ public class AppBootstrap {
         };
         String fontName = PreferenceStore.getString(strings[73], strings[70]);
         int fontSize = PreferenceStore.getInt(strings[74]);
-        Font font = new Font(fontName, 0, fontSize);
+        Font font = new Font(fontName, Font.PLAIN, fontSize);
         for (String key : fontKeys) {
             defaults.put(key, font);
         }
-        Font largeFont = new Font(PreferenceStore.getString(strings[73], strings[70]), 1, PreferenceStore.getInt(strings[74]) + 1);
+        Font largeFont = new Font(PreferenceStore.getString(strings[73], strings[70]), Font.BOLD, PreferenceStore.getInt(strings[74]) + 1);
         defaults.put(strings[100], largeFont);
         String[] smallFontKeys = {
             strings[87], strings[68], strings[67], strings[89], strings[71]
         };
-        Font smallFont = new Font(PreferenceStore.getString(strings[73], strings[70]), 0, PreferenceStore.getInt(strings[104]));
+        Font smallFont = new Font(PreferenceStore.getString(strings[73], strings[70]), Font.PLAIN, PreferenceStore.getInt(strings[104]));
         for (String key : smallFontKeys) {
             defaults.put(key + strings[92], smallFont);
         }
@@ -293,23 +293,23 @@ public class AppBootstrap {
     }
 
     public static void applyTooltipDelays() {
-        int prop1 = PreferenceStore.getInt(strings[21]);
-        if (prop1 <= 0) {
-            prop1 = Integer.MAX_VALUE;
+        int dismissDelay = PreferenceStore.getInt(strings[21]);
+        if (dismissDelay <= 0) {
+            dismissDelay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setDismissDelay(prop1);
+        ToolTipManager.sharedInstance().setDismissDelay(dismissDelay);
 
-        int prop2 = PreferenceStore.getInt(strings[20]);
-        if (prop2 < 0) {
-            prop2 = Integer.MAX_VALUE;
+        int initialDelay = PreferenceStore.getInt(strings[20]);
+        if (initialDelay < 0) {
+            initialDelay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setInitialDelay(prop2);
+        ToolTipManager.sharedInstance().setInitialDelay(initialDelay);
 
-        int prop3 = PreferenceStore.getInt(strings[20]);
-        if (prop3 <= 0) {
-            prop3 = Integer.MAX_VALUE;
+        int reshowDelay = PreferenceStore.getInt(strings[20]);
+        if (reshowDelay <= 0) {
+            reshowDelay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setReshowDelay(prop3);
+        ToolTipManager.sharedInstance().setReshowDelay(reshowDelay);
     }
 
     public static void setDefaultProperties() {
@@ -359,7 +359,7 @@ public class AppBootstrap {
     }
 
     public static void printDiagnostics() {
-        boolean flag = LaunchState.verbose;
+        boolean brief = LaunchState.brief;
         System.err.println(strings[57]);
         System.err.println(strings[39] + Platform.describe());
         System.err.println(strings[46] + getProperty(strings[52]));
@@ -370,30 +370,30 @@ public class AppBootstrap {
         System.err.println(strings[55] + getProperty(strings[58]));
         String[] paths = PathUtils.split(getProperty(strings[59]), getProperty(strings[56]));
         Arrays.sort(paths);
-        boolean flagger = true;
+        boolean first = true;
         int start = 0;
-        if (flag && paths.length > 0) {
-            // with the flag set, the first list is kept and the second pass starts at its first entry's length
+        if (brief && paths.length > 0) {
+            // with brief set, the first list is kept and the second pass starts at its first entry's length
             start = paths[0].length();
         } else {
             for (int i = 0; i < paths.length; ++i) {
                 if (paths[i].length() == 0) {
                     continue;
                 }
-                if (flagger) {
+                if (first) {
                     System.err.println(strings[40] + normalizePath(paths[i]));
-                    flagger = false;
+                    first = false;
                 } else {
                     System.err.println(strings[48] + normalizePath(paths[i]));
                 }
             }
             paths = PathUtils.split(getProperty(strings[42]), getProperty(strings[56]));
             Arrays.sort(paths);
-            flagger = true;
+            first = true;
         }
-        if (flag) {
+        if (brief) {
             if (start < paths.length) {
-                if (flagger) {
+                if (first) {
                     System.err.println(strings[63] + SystemInfo.describe());
                 }
                 System.err.println(strings[62] + getProperty(strings[61]) + strings[41] + getProperty(strings[47]));
@@ -403,9 +403,9 @@ public class AppBootstrap {
             }
         } else {
             for (int i = start; i < paths.length; ++i) {
-                if (flagger) {
+                if (first) {
                     System.err.println(strings[49] + paths[i]);
-                    flagger = false;
+                    first = false;
                 } else {
                     System.err.println(strings[48] + paths[i]);
                 }

@@ -124,13 +124,13 @@ public class StartupConfigurator {
                     System.out.println(strings[13]);
                 }
 
-                String key;
+                String pair;
                 if (args[i].startsWith(strings[4]) || args[i].startsWith(strings[20])) {
-                    key = args[i].substring(args[i].indexOf("") + 1);
-                    String resourcePath = key.substring(0, key.indexOf(""));
-                    String value = key.substring(key.indexOf("") + 1);
-                    System.out.println((new StringBuffer()).append(strings[2]).append(resourcePath).append(strings[21]).append(value).toString());
-                    PreferenceStore.store(resourcePath, value);
+                    pair = args[i].substring(args[i].indexOf("") + 1);
+                    String key = pair.substring(0, pair.indexOf(""));
+                    String value = pair.substring(pair.indexOf("") + 1);
+                    System.out.println((new StringBuffer()).append(strings[2]).append(key).append(strings[21]).append(value).toString());
+                    PreferenceStore.store(key, value);
                 }
 
                 if (args[i].equalsIgnoreCase(strings[3])) {
@@ -139,9 +139,9 @@ public class StartupConfigurator {
                 }
 
                 if (args[i].toLowerCase().startsWith(strings[15]) || args[i].toLowerCase().startsWith(strings[10])) {
-                    key = args[i].substring(args[i].indexOf("") + 1);
-                    String bundleName = key.substring(0, key.indexOf(""));
-                    String path = key.substring(key.indexOf("") + 1);
+                    pair = args[i].substring(args[i].indexOf("") + 1);
+                    String bundleName = pair.substring(0, pair.indexOf(""));
+                    String path = pair.substring(pair.indexOf("") + 1);
                     System.out.println((new StringBuffer()).append(strings[14]).append(bundleName).append(strings[21]).append(path).toString());
                     OptionApplier.apply(bundleName, path);
                 }
@@ -175,25 +175,25 @@ public class StartupConfigurator {
     public static void applySystemProperties() {
         if (PreferenceStore.getBoolean(strings[33])) {
             System.err.println(strings[32]);
-            String usernameValue = PreferenceStore.getString(strings[25]);
-            String domainValue = PreferenceStore.getString(strings[24], strings[39]);
-            String proxyPortValue = PreferenceStore.getString(strings[28]);
-            String proxyUrlValue = PreferenceStore.getString(strings[23]);
-            System.err.println((new StringBuffer()).append(strings[27]).append(usernameValue).append("").append(domainValue).toString());
+            String host = PreferenceStore.getString(strings[25]);
+            String port = PreferenceStore.getString(strings[24], strings[39]);
+            String user = PreferenceStore.getString(strings[28]);
+            String password = PreferenceStore.getString(strings[23]);
+            System.err.println((new StringBuffer()).append(strings[27]).append(host).append("").append(port).toString());
             setProperty(strings[30], strings[22]);
-            setProperty(strings[26], usernameValue);
-            setProperty(strings[29], domainValue);
-            if (proxyPortValue!=null && proxyUrlValue!=null) {
-                setProperty(strings[35], proxyPortValue);
-                setProperty(strings[40], proxyUrlValue);
+            setProperty(strings[26], host);
+            setProperty(strings[29], port);
+            if (user!=null && password!=null) {
+                setProperty(strings[35], user);
+                setProperty(strings[40], password);
             }
 
             setProperty(strings[36], strings[22]);
-            setProperty(strings[37], usernameValue);
-            setProperty(strings[31], domainValue);
-            if (proxyPortValue!=null && proxyUrlValue!=null) {
-                setProperty(strings[38], proxyPortValue);
-                setProperty(strings[34], proxyUrlValue);
+            setProperty(strings[37], host);
+            setProperty(strings[31], port);
+            if (user!=null && password!=null) {
+                setProperty(strings[38], user);
+                setProperty(strings[34], password);
             }
         }
     }
@@ -201,14 +201,14 @@ public class StartupConfigurator {
     public static void applyFonts() {
         UIDefaults defaults = UIManager.getDefaults();
         String[] fontKeys = {strings[65], strings[67], strings[69], strings[70], strings[68], strings[46], strings[57], strings[47], strings[58], strings[60], strings[44], strings[49], strings[63], strings[78], strings[42], strings[77], strings[73], strings[72], strings[48], strings[56], strings[53], strings[71], strings[80], strings[62], strings[43], strings[66], strings[59], strings[74], strings[76]};
-        Font font = new Font(PreferenceStore.getString(strings[41], strings[55]), 0, PreferenceStore.getInt(strings[75]));
+        Font font = new Font(PreferenceStore.getString(strings[41], strings[55]), Font.PLAIN, PreferenceStore.getInt(strings[75]));
         for(int i = 0; i < fontKeys.length; ++i) {
             defaults.put(fontKeys[i], font);
         }
-        font = new Font(PreferenceStore.getString(strings[41], strings[55]), 1, PreferenceStore.getInt(strings[75]) + 1);
+        font = new Font(PreferenceStore.getString(strings[41], strings[55]), Font.BOLD, PreferenceStore.getInt(strings[75]) + 1);
         defaults.put(strings[64], font);
         String[] sizeFontKeys = {strings[51], strings[61], strings[79], strings[52], strings[54]};
-        font = new Font(PreferenceStore.getString(strings[41], strings[55]), 0, PreferenceStore.getInt(strings[45]));
+        font = new Font(PreferenceStore.getString(strings[41], strings[55]), Font.PLAIN, PreferenceStore.getInt(strings[45]));
         for(int i = 0; i < sizeFontKeys.length; ++i) {
             defaults.put(new StringBuffer().append(sizeFontKeys[i]).append(strings[50]).toString(), font);
         }
@@ -224,21 +224,21 @@ public class StartupConfigurator {
     }
 
     public static void applyTooltipDelays() {
-        int dismissDelay = PreferenceStore.getInt(strings[0]);
-        if(dismissDelay <= 0) {
-            dismissDelay = Integer.MAX_VALUE;
+        int delay = PreferenceStore.getInt(strings[0]);
+        if(delay <= 0) {
+            delay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setDismissDelay(dismissDelay);
-        dismissDelay = PreferenceStore.getInt(strings[1]);
-        if(dismissDelay < 0) {
-            dismissDelay = Integer.MAX_VALUE;
+        ToolTipManager.sharedInstance().setDismissDelay(delay);
+        delay = PreferenceStore.getInt(strings[1]);
+        if(delay < 0) {
+            delay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setInitialDelay(dismissDelay);
-        dismissDelay = PreferenceStore.getInt(strings[1]);
-        if(dismissDelay <= 0) {
-            dismissDelay = Integer.MAX_VALUE;
+        ToolTipManager.sharedInstance().setInitialDelay(delay);
+        delay = PreferenceStore.getInt(strings[1]);
+        if(delay <= 0) {
+            delay = Integer.MAX_VALUE;
         }
-        ToolTipManager.sharedInstance().setReshowDelay(dismissDelay);
+        ToolTipManager.sharedInstance().setReshowDelay(delay);
     }
 
     public static void setDefaultProperties() {
@@ -250,7 +250,7 @@ public class StartupConfigurator {
     }
 
     public static void printDiagnostics() {
-        String key;
+        String pathList;
         int i;
         String path;
         int len;
@@ -262,35 +262,35 @@ public class StartupConfigurator {
             System.err.println((new StringBuffer()).append(strings[93]).append(new File("").getCanonicalPath()).toString());
         } catch (IOException ioe) {}
         System.err.println((new StringBuffer()).append(strings[88]).append(getProperty(strings[96])).toString());
-        key = getProperty(strings[91]);
-        String[] values = PathUtils.split(key, getProperty(strings[87]));
+        pathList = getProperty(strings[91]);
+        String[] values = PathUtils.split(pathList, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
-        boolean shouldPrint = true;
+        boolean first = true;
 
         // Empty entries are skipped; the first listed entry gets its own prefix.
         for(i = 0; i < len; ++i) {
             path = values[i];
             int pathLen = path.length();
             if (pathLen != 0) {
-                if (shouldPrint) {
+                if (first) {
                     System.err.println((new StringBuffer()).append(strings[111]).append(resolvePath(path)).toString());
-                    shouldPrint = false;
+                    first = false;
                 } else {
                     System.err.println((new StringBuffer()).append(strings[85]).append(resolvePath(path)).toString());
                 }
             }
         }
-        key = getProperty(strings[102]);
-        values = PathUtils.split(key, getProperty(strings[87]));
+        pathList = getProperty(strings[102]);
+        values = PathUtils.split(pathList, getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
-        shouldPrint = true;
+        first = true;
 
         for(i = 0; i < len; ++i) {
-            if (shouldPrint) {
+            if (first) {
                 System.err.println((new StringBuffer()).append(strings[89]).append(values[i]).toString());
-                shouldPrint = false;
+                first = false;
             } else {
                 System.err.println((new StringBuffer()).append(strings[85]).append(values[i]).toString());
             }

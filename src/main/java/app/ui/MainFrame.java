@@ -35,6 +35,7 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 
@@ -81,7 +82,7 @@ public class MainFrame extends BaseWindow
     /**
      * Joins the list and passes it to applySetting
      */
-    public static void openFiles(List list)
+    public static void applySettings(List list)
     {
         if (list.isEmpty() == false)
         {
@@ -177,7 +178,7 @@ public class MainFrame extends BaseWindow
 
         if (!LookAndFeelManager.isCurrentLookAndFeel())
         {
-            tabs.setMode(0 + 1 + 1 + 0 + 1);
+            tabs.setMode(JTabbedPane.BOTTOM);
         }
 
         contentPane.add(tabs.getComponent(), strings[20]);
@@ -418,9 +419,9 @@ public class MainFrame extends BaseWindow
     }
 
     /**
-     * Rebuilds all components
+     * Refreshes the tab titles
      */
-    public void refreshAll()
+    public void refreshTabs()
     {
         for (int n = 0; n < tabs.getTabCount(); n++)
         {
@@ -435,7 +436,7 @@ public class MainFrame extends BaseWindow
      */
     public void updateView()
     {
-        refreshAll();
+        refreshTabs();
         refreshTitle();
     }
 	
@@ -583,9 +584,9 @@ public class MainFrame extends BaseWindow
                         null,
                         Messages.getString(strings[16]),
                         Messages.getString(strings[15]),
-                        0);
+                        JOptionPane.YES_NO_OPTION);
 	
-                    if (result != 0)
+                    if (result != JOptionPane.YES_OPTION)
                     {
                         return;
                     }
@@ -611,7 +612,7 @@ public class MainFrame extends BaseWindow
     public static void nextTab()
     {
         int next =
-            tabs.getSelectedIndex() + 0 + 1;
+            tabs.getSelectedIndex() + 1;
             
         if (next >= tabs.getTabCount())
         {
@@ -626,11 +627,11 @@ public class MainFrame extends BaseWindow
     public static void previousTab()
     {
         int previous =
-            tabs.getSelectedIndex() - 0 - 1;
+            tabs.getSelectedIndex() - 1;
         
         if (previous < 0)
         {
-            previous = tabs.getTabCount() - 0 - 1;
+            previous = tabs.getTabCount() - 1;
         }
         tabs.setSelectedIndex(previous);
     }
@@ -675,7 +676,7 @@ public class MainFrame extends BaseWindow
             this);
 
         TrackedMenu models[] =
-            (TrackedMenu[])TrackedMenu.instances.toArray(
+            TrackedMenu.instances.toArray(
                 new TrackedMenu[0]);
 
         for (int n = 0; n < models.length; n++)
@@ -708,7 +709,7 @@ public class MainFrame extends BaseWindow
         }
 
         TrackedMenu models[] =
-            (TrackedMenu[])TrackedMenu.instances.toArray(
+            TrackedMenu.instances.toArray(
                 new TrackedMenu[0]);
 
         for (int n = 0; n < models.length; n++)
