@@ -35,7 +35,6 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 
@@ -178,7 +177,7 @@ public class MainFrame extends BaseWindow
 
         if (!LookAndFeelManager.isCurrentLookAndFeel())
         {
-            tabs.setMode(JTabbedPane.BOTTOM);
+            tabs.setMode(0 + 1 + 1 + 0 + 1);
         }
 
         contentPane.add(tabs.getComponent(), strings[20]);
@@ -612,7 +611,7 @@ public class MainFrame extends BaseWindow
     public static void nextTab()
     {
         int next =
-            tabs.getSelectedIndex() + 1;
+            tabs.getSelectedIndex() + 0 + 1;
             
         if (next >= tabs.getTabCount())
         {
@@ -627,11 +626,11 @@ public class MainFrame extends BaseWindow
     public static void previousTab()
     {
         int previous =
-            tabs.getSelectedIndex() - 1;
+            tabs.getSelectedIndex() - 0 - 1;
         
         if (previous < 0)
         {
-            previous = tabs.getTabCount() - 1;
+            previous = tabs.getTabCount() - 0 - 1;
         }
         tabs.setSelectedIndex(previous);
     }
