@@ -25,19 +25,19 @@ public abstract class OptionsPanel
         for (int i = 0; i < optionBoxes.length; i++) {
             optionBoxes[i] = new JCheckBox();
         }
-        applyCheckBox.addChangeListener(new FlagBListener(this));
+        applyCheckBox.addChangeListener(new ApplySelectedListener(this));
         applyCheckBox.addItemListener(new RefreshListener(this));
         itemCombo.addItemListener(new ComboSelectionListener(this));
-        optionDeltaBox(this).addChangeListener(new FlagJListener(this));
-        optionEchoBox(this).addChangeListener(new FlagEListener(this));
-        optionFoxtrotBox(this).addChangeListener(new FlagFListener(this));
-        optionGolfBox(this).addChangeListener(new FlagGListener(this));
-        optionHotelBox(this).addChangeListener(new FlagHListener(this));
-        optionIndiaBox(this).addChangeListener(new FlagIListener(this));
-        optionJuliettBox(this).addChangeListener(new FlagDListener(this));
-        optionKiloBox(this).addChangeListener(new FlagKListener(this));
-        optionLimaBox(this).addChangeListener(new FlagLListener(this));
-        inputField.addChangeListener(new FlagMListener(this));
+        optionDeltaBox(this).addChangeListener(new OptionDeltaListener(this));
+        optionEchoBox(this).addChangeListener(new OptionEchoListener(this));
+        optionFoxtrotBox(this).addChangeListener(new OptionFoxtrotListener(this));
+        optionGolfBox(this).addChangeListener(new OptionGolfListener(this));
+        optionHotelBox(this).addChangeListener(new OptionHotelListener(this));
+        optionIndiaBox(this).addChangeListener(new OptionIndiaListener(this));
+        optionJuliettBox(this).addChangeListener(new OptionJuliettListener(this));
+        optionKiloBox(this).addChangeListener(new OptionKiloListener(this));
+        optionLimaBox(this).addChangeListener(new OptionLimaListener(this));
+        inputField.addChangeListener(new InputValueListener(this));
         inputField.addKeyListener(new KeyResetListener(this));
         valueSelector.addItemListener(new SpinnerValueListener(this));
         add(applyCheckBox);

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagDListener
+final class OptionIndiaListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagDListener(OptionsPanel panel) {
+    OptionIndiaListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionJuliett = OptionsPanel.optionJuliettBox(this.owner).isSelected();
+        this.owner.settings().optionIndia = OptionsPanel.optionIndiaBox(this.owner).isSelected();
     }
 }

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagKListener
+final class OptionFoxtrotListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagKListener(OptionsPanel panel) {
+    OptionFoxtrotListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionKilo = OptionsPanel.optionKiloBox(this.owner).isSelected();
+        this.owner.settings().optionFoxtrot = OptionsPanel.optionFoxtrotBox(this.owner).isSelected();
     }
 }

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagFListener
+final class OptionGolfListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagFListener(OptionsPanel panel) {
+    OptionGolfListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionFoxtrot = OptionsPanel.optionFoxtrotBox(this.owner).isSelected();
+        this.owner.settings().optionGolf = OptionsPanel.optionGolfBox(this.owner).isSelected();
     }
 }

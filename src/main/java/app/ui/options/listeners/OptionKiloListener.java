@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagBListener
+final class OptionKiloListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagBListener(OptionsPanel panel) {
+    OptionKiloListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().applySelected = OptionsPanel.applyCheckBox(this.owner).isSelected();
+        this.owner.settings().optionKilo = OptionsPanel.optionKiloBox(this.owner).isSelected();
     }
 }

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagEListener
+final class OptionJuliettListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagEListener(OptionsPanel panel) {
+    OptionJuliettListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionEcho = OptionsPanel.optionEchoBox(this.owner).isSelected();
+        this.owner.settings().optionJuliett = OptionsPanel.optionJuliettBox(this.owner).isSelected();
     }
 }

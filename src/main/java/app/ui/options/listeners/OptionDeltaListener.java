@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagLListener
+final class OptionDeltaListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagLListener(OptionsPanel panel) {
+    OptionDeltaListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionLima = OptionsPanel.optionLimaBox(this.owner).isSelected();
+        this.owner.settings().optionDelta = OptionsPanel.optionDeltaBox(this.owner).isSelected();
     }
 }

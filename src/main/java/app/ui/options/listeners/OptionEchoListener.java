@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagHListener
+final class OptionEchoListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagHListener(OptionsPanel panel) {
+    OptionEchoListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionHotel = OptionsPanel.optionHotelBox(this.owner).isSelected();
+        this.owner.settings().optionEcho = OptionsPanel.optionEchoBox(this.owner).isSelected();
     }
 }

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagMListener
+final class OptionLimaListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagMListener(OptionsPanel panel) {
+    OptionLimaListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().inputValue = OptionsPanel.inputField(this.owner).value();
+        this.owner.settings().optionLima = OptionsPanel.optionLimaBox(this.owner).isSelected();
     }
 }

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagJListener
+final class ApplySelectedListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagJListener(OptionsPanel panel) {
+    ApplySelectedListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionDelta = OptionsPanel.optionDeltaBox(this.owner).isSelected();
+        this.owner.settings().applySelected = OptionsPanel.applyCheckBox(this.owner).isSelected();
     }
 }

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagGListener
+final class InputValueListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagGListener(OptionsPanel panel) {
+    InputValueListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionGolf = OptionsPanel.optionGolfBox(this.owner).isSelected();
+        this.owner.settings().inputValue = OptionsPanel.inputField(this.owner).value();
     }
 }

@@ -3,15 +3,15 @@ package app.ui.options.listeners;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FlagIListener
+final class OptionHotelListener
         implements ChangeListener {
     private final OptionsPanel owner;
 
-    FlagIListener(OptionsPanel panel) {
+    OptionHotelListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.owner.settings().optionIndia = OptionsPanel.optionIndiaBox(this.owner).isSelected();
+        this.owner.settings().optionHotel = OptionsPanel.optionHotelBox(this.owner).isSelected();
     }
 }
