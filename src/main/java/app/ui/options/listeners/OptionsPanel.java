@@ -38,8 +38,8 @@ public abstract class OptionsPanel
         optionKiloBox(this).addChangeListener(new OptionKiloListener(this));
         optionLimaBox(this).addChangeListener(new OptionLimaListener(this));
         inputField.addChangeListener(new InputValueListener(this));
-        inputField.addKeyListener(new KeyResetListener(this));
-        valueSelector.addItemListener(new SpinnerValueListener(this));
+        inputField.addKeyListener(new InputTextListener(this));
+        valueSelector.addItemListener(new NumericValueListener(this));
         add(applyCheckBox);
         add(itemCombo);
         for (JCheckBox box : optionBoxes) {

@@ -3,11 +3,11 @@ package app.ui.options.listeners;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SpinnerValueListener
+final class NumericValueListener
         implements ItemListener {
     private final OptionsPanel owner;
 
-    SpinnerValueListener(OptionsPanel panel) {
+    NumericValueListener(OptionsPanel panel) {
         this.owner = panel;
     }
 

@@ -3,11 +3,11 @@ package app.ui.options.listeners;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class KeyResetListener
+final class InputTextListener
         extends KeyAdapter {
     private final OptionsPanel owner;
 
-    KeyResetListener(OptionsPanel panel) {
+    InputTextListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
