@@ -5,6 +5,7 @@ import app.registry.ComponentRegistration;
 import app.ui.widgets.ComponentSizer;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyListener;
 
@@ -60,13 +61,11 @@ public class LabeledComboBox extends JPanel
 		((JTextComponent) comboBox.getEditor().getEditorComponent()).addKeyListener(aKeyListener);
 	}
 
-	public String getText2()
+	public String getEditorText()
 	{
-		final JComboBox combo = comboBox;
 		final JTextComponent editorComponent =
-				(JTextComponent) combo.getEditor().getEditorComponent();
-		final String text = editorComponent.getText();
-		return text;
+				(JTextComponent) comboBox.getEditor().getEditorComponent();
+		return editorComponent.getText();
 	}
 
 	public int getItemCount()
@@ -105,7 +104,7 @@ public class LabeledComboBox extends JPanel
 
 	private void init(final String[] aContent, String aTitle)
 	{
-		setAlignmentX(0.0f);
+		setAlignmentX(Component.LEFT_ALIGNMENT);
 		setLayout(new BorderLayout());
 		setOpaque(false);
 		final JPanel panel = new JPanel();

@@ -124,8 +124,7 @@ public class LabeledTextField extends JPanel
 
 	public String getText()
 	{
-		String textField2 = textField.getText();
-		return textField2;
+		return textField.getText();
 	}
 
 	/**
