@@ -33,12 +33,12 @@ public class LabeledInputField extends JPanel
 	{
 		super();
 
-		final boolean useOperatingSystemDialog = LabeledTextField.active;
+		final boolean active = LabeledTextField.active;
 		init();
 		setLabelText(Messages.getString(aLabelText));
 		new ComponentRegistration(this, aLabelText);
 		if (DebugFlags.interim)
-			LabeledTextField.active = !useOperatingSystemDialog;
+			LabeledTextField.active = !active;
 	}
 
 	public void setLabelWidth(final int theWidth)
@@ -105,8 +105,7 @@ public class LabeledInputField extends JPanel
 
 	public String getText()
 	{
-		String textField2 = textField.getText();
-		return textField2;
+		return textField.getText();
 	}
 
 	/**
