@@ -21,10 +21,10 @@ public abstract class TreeNode extends NodeBase {
       super.handleKeyPressed(event);
 
       // while busy, the left-arrow key code is passed to the action handler instead
-      int actionKey = 37;
+      int actionKey = KeyEvent.VK_LEFT;
       if(!busy) {
          // left arrow
-         if(event.getKeyCode() == 37) {
+         if(event.getKeyCode() == KeyEvent.VK_LEFT) {
             if(this.isLeaf()) {
                this.selector.select(this.getParentNode());
             } else {
@@ -33,7 +33,7 @@ public abstract class TreeNode extends NodeBase {
          }
 
          // right arrow
-         if(event.getKeyCode() == 39 && !this.isLeaf()) {
+         if(event.getKeyCode() == KeyEvent.VK_RIGHT && !this.isLeaf()) {
             if(this.isSelected()) {
                BranchNode child = this.childAt(0, 1);
                if(child != null) {
@@ -45,7 +45,7 @@ public abstract class TreeNode extends NodeBase {
          }
 
          // enter
-         actionKey = 10;
+         actionKey = KeyEvent.VK_ENTER;
       }
 
       if(event.getKeyCode() == actionKey) {
