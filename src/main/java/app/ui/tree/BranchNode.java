@@ -111,8 +111,6 @@ public abstract class BranchNode extends TreeNode {
          for(int i = 0; i < children.length; ++i) {
             children[i].refreshRecursive(updateOwner, reveal);
          }
-
-         Object cleared = null;
       }
 
    }
