@@ -4,7 +4,6 @@ import app.common.os.Platform;
 import app.swing.SwingUtils;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
@@ -94,7 +93,7 @@ extends ImagePanel {
             window.setLocationRelativeTo(null);
             window.setVisible(true);
             
-            SwingUtils.refresh((Component)panel);
+            SwingUtils.refresh(panel);
         }
     }
     
@@ -181,7 +180,7 @@ extends ImagePanel {
                 window.dispose();
                 window = null;
             }
-            SwingUtils.refresh((Component)panel);
+            SwingUtils.refresh(panel);
         }
     }
     
