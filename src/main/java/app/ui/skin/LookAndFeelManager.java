@@ -249,19 +249,19 @@ public class LookAndFeelManager {
      *          the value found, or null
      */
     private String readThemeSetting() {
-        boolean service = app.laf.LookAndFeelManager.bypassed;
+        boolean bypassed = app.laf.LookAndFeelManager.bypassed;
 
         String keyValuePairs = PreferenceStore.getString(encodedStrings[5], "");
         while (keyValuePairs.indexOf("\n") != -1) {
             String singleSet = keyValuePairs.substring(0, keyValuePairs.indexOf("\n"));
             boolean found = singleSet.substring(0, singleSet.indexOf(" ")).equalsIgnoreCase(encodedStrings[4]);
-            if (!service) {
+            if (!bypassed) {
                 if (found) {
                     return singleSet.substring(singleSet.indexOf(" ") + 1);
                 }
                 keyValuePairs = keyValuePairs.substring(keyValuePairs.indexOf("\n") + 1);
             }
-            if (service) {
+            if (bypassed) {
                 break;
             }
         }
