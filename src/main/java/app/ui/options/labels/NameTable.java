@@ -23,9 +23,9 @@ public class NameTable {
                 {toText(toXorChars("")), toText(toXorChars(""))}};
     }
 
-    public static int indexOfName(String rv) {
+    public static int indexOfName(String name) {
         for (int i = 0; i < names.length; ++i) {
-            if (!names[i].equalsIgnoreCase(rv)) continue;
+            if (!names[i].equalsIgnoreCase(name)) continue;
             return i;
         }
         return -1;
@@ -39,11 +39,11 @@ public class NameTable {
         return null;
     }
 
-    public static String localizeName(String k) {
-        if (k == null) {
-            k = labels[0];
+    public static String localizeName(String name) {
+        if (name == null) {
+            name = labels[0];
         }
-        return Messages.getString(NameTable.lookupAlias(k));
+        return Messages.getString(NameTable.lookupAlias(name));
     }
 
     public static String lookupAlias(String lookup) {
