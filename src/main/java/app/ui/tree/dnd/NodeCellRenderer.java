@@ -52,9 +52,9 @@ class NodeCellRenderer implements TreeCellRenderer {
             label.setText(folder.getName());
             label.setFont(boldFont);
         } else if (userObject instanceof RecentEntry) {
-            RecentEntry leaf1 = (RecentEntry) userObject;
-            label.setIcon(leaf1.getIcon());
-            label.setText(leaf1.getName());
+            RecentEntry entry = (RecentEntry) userObject;
+            label.setIcon(entry.getIcon());
+            label.setText(entry.getName());
             label.setFont(baseFont);
         }
         label.setOpaque(false);
