@@ -137,24 +137,24 @@ public class LookAndFeelManager {
   }
 
   public static void setLookAndFeel(final String t) {
-    boolean u = applySpecialLookAndFeel(t);
+    boolean applied = applySpecialLookAndFeel(t);
     try {
-      if (!u && SystemInfo.prefersSystemLookAndFeel()) {
+      if (!applied && SystemInfo.prefersSystemLookAndFeel()) {
         UIManager.setLookAndFeel(strings[4]);
         System.err.println(strings[8]);
-        u = true;
+        applied = true;
       }
 
-      if (!u && (Platform.isMetalPlatform() || Platform.isAltMetalPlatform())) {
+      if (!applied && (Platform.isMetalPlatform() || Platform.isAltMetalPlatform())) {
         UIManager.setLookAndFeel(new MetalLookAndFeel());
         System.err.println(strings[26]);
-        u = true;
+        applied = true;
       }
 
-      if (!u && SystemInfo.prefersPlatformLookAndFeel()) {
+      if (!applied && SystemInfo.prefersPlatformLookAndFeel()) {
         UIManager.setLookAndFeel(strings[25]);
         System.err.println(strings[28]);
-        u = true;
+        applied = true;
       }
 
     } catch (Throwable e) {
@@ -162,15 +162,15 @@ public class LookAndFeelManager {
       e.printStackTrace();
     }
 
-    if (!u) {
+    if (!applied) {
       Notifier.warn(strings[24]);
     }
 
-    if (!u) {
+    if (!applied) {
       try {
         UIManager.setLookAndFeel(new MetalLookAndFeel());
         System.err.println(strings[26]);
-        u = true;
+        applied = true;
       } catch (Exception ex) {
         System.err.println(strings[27]);
       }
