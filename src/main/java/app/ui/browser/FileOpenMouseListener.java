@@ -23,7 +23,7 @@ class FileOpenMouseListener extends MouseAdapter {
             if (mask != 0 || root != null) {
                 ImageLabel[] thumbnails = ImageLabel.listImages(root, 96);
                 if (thumbnails != null) {
-                    PopupGallery popup = new LookupPathListener(this);
+                    PopupGallery popup = new ImagePickGallery(this);
                     popup.setThumbnails(thumbnails);
                     if (mask == 0 && popup.isFull()) {
                         popup.setContentSize(new Dimension(500, 400));
