@@ -43,7 +43,7 @@ public class ImageLabel extends JLabel {
 		}
 	}
 
-	public boolean exists2() {
+	public boolean exists() {
 		if (FileUtils.isUrl(path)) {
 			return true;
 		}

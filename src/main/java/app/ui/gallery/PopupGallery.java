@@ -103,7 +103,7 @@ public abstract class PopupGallery extends JPanel {
 	public void loadAll() {
 		loading = true;
 		for (int i = 0; i < thumbnails.length; i++) {
-			if (thumbnails[i].exists2()) {
+			if (thumbnails[i].exists()) {
 				thumbnails[i].load();
 			}
 		}
@@ -168,7 +168,7 @@ public abstract class PopupGallery extends JPanel {
 
 	private void addThumbnails() {
 		for (int i = 0; i < thumbnails.length; i++) {
-			if (thumbnails[i].exists2()) {
+			if (thumbnails[i].exists()) {
 				thumbnails[i].setBorder(defaultBorder);
 				thumbnails[i].removeMouseListener(listener);
 				thumbnails[i].addMouseListener(listener);

@@ -19,7 +19,7 @@ public class RequestTab extends Tab {
         this.request = request;
         setLayout(new BorderLayout());
         ImageLabel image = new ImageLabel(request.getPath());
-        if (image.exists2()) image.load();
+        if (image.exists()) image.load();
         add(new JScrollPane(image));
     }
 
