@@ -7,7 +7,7 @@ import java.io.File;
 
 final class AddItemDialog extends FileDialog
 {
-    private final FileOpenHandler parent;
+    private final FileItemList parent;
 
     private static final String defaultName;
 
@@ -43,13 +43,13 @@ final class AddItemDialog extends FileDialog
         defaultName = new String(arr).intern();
     }
 
-    AddItemDialog( FileOpenHandler h ) {
-        parent = h;
+    AddItemDialog( FileItemList list ) {
+        parent = list;
     }
 
     @Override
     public void addFile( String fullName, File name ) {
-        ItemListPanel list = FileOpenHandler.getOwner(parent);
+        ItemListPanel list = FileItemList.getOwner(parent);
 
         ListItem newItem = new ListItem(fullName, name.toString(), defaultName);
 

@@ -22,7 +22,7 @@ public class ItemListPanel extends JPanel
 {
     public static int guard = 0;
 
-    private final FileOpenHandler list;
+    private final FileItemList list;
     final JButton addButton;
     final JButton renameButton;
     final JButton removeButton;
@@ -31,7 +31,7 @@ public class ItemListPanel extends JPanel
 
     public ItemListPanel() {
         super(new BorderLayout());
-        list = new FileOpenHandler(this);
+        list = new FileItemList(this);
         list.setCellRenderer(new ItemCellRenderer(this));
         list.setTransferHandler(new TransferHandler() {
             @Override

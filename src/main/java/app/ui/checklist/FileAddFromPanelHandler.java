@@ -2,13 +2,13 @@ package app.ui.checklist;
 
 import a.b.d.c.e.f.FileDialog;
 import a.b.d.d.a.ListItem;
-import ui.checklist.FileOpenHandler;
+import ui.checklist.FileItemList;
 import ui.checklist.ItemListPanel;
 
 import java.io.File;
 
 class FileAddFromPanelHandler extends FileDialog {
-   private final FileOpenHandler owner;
+   private final FileItemList owner;
    private static final String ITEM_TYPE;
 
    static {
@@ -28,11 +28,11 @@ class FileAddFromPanelHandler extends FileDialog {
       ITEM_TYPE = new String(arrayOfChar).intern();
    }
 
-   FileAddFromPanelHandler(FileOpenHandler paramListPanelHolder) {
-      this.owner = paramListPanelHolder;
+   FileAddFromPanelHandler(FileItemList list) {
+      this.owner = list;
    }
 
    public void addFile(String paramString, File paramFile) {
-      ItemListPanel.getList(FileOpenHandler.getOwner(this.owner)).addItem(new ListItem(paramString, paramFile.toString(), ITEM_TYPE));
+      ItemListPanel.getList(FileItemList.getOwner(this.owner)).addItem(new ListItem(paramString, paramFile.toString(), ITEM_TYPE));
    }
 }

@@ -5,11 +5,11 @@ import a.b.d.c.e.f.FileDialog;
 
 import java.io.File;
 
-public final class FileOpenHandler extends ItemList
+public final class FileItemList extends ItemList
 {
     private final ItemListPanel owner;
 
-    FileOpenHandler( ItemListPanel list ) {
+    FileItemList( ItemListPanel list ) {
         owner = list;
     }
 
@@ -22,7 +22,7 @@ public final class FileOpenHandler extends ItemList
         dlg.show();
     }
 
-    public static ItemListPanel getOwner( FileOpenHandler instance ) {
+    public static ItemListPanel getOwner( FileItemList instance ) {
         return instance.owner;
     }
 }
