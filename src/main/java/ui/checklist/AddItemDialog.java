@@ -48,10 +48,10 @@ final class AddItemDialog extends FileDialog
     }
 
     @Override
-    public void addFile( String fullName, File name ) {
+    public void addFile( String name, File file ) {
         ItemListPanel list = FileItemList.getOwner(parent);
 
-        ListItem newItem = new ListItem(fullName, name.toString(), defaultName);
+        ListItem newItem = new ListItem(name, file.toString(), defaultName);
 
         ItemListPanel.getList(list).addItem(newItem);
     }

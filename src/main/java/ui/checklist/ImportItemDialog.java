@@ -43,15 +43,15 @@ final class ImportItemDialog extends FileDialog
         defaultName = new String(arr).intern();
     }
 
-    ImportItemDialog( OpenFileAction parent2 ) {
-        parent = parent2;
+    ImportItemDialog( OpenFileAction action ) {
+        parent = action;
     }
 
     @Override
-    public void addFile( String fullName, File name ) {
+    public void addFile( String name, File file ) {
         ItemListPanel list = OpenFileAction.getOwner(parent);
 
-        ListItem newItem = new ListItem(fullName, name.toString(), defaultName);
+        ListItem newItem = new ListItem(name, file.toString(), defaultName);
 
         ItemListPanel.getList(list).addItem(newItem);
     }

@@ -32,7 +32,7 @@ class FileAddFromPanelHandler extends FileDialog {
       this.owner = list;
    }
 
-   public void addFile(String paramString, File paramFile) {
-      ItemListPanel.getList(FileItemList.getOwner(this.owner)).addItem(new ListItem(paramString, paramFile.toString(), ITEM_TYPE));
+   public void addFile(String name, File file) {
+      ItemListPanel.getList(FileItemList.getOwner(this.owner)).addItem(new ListItem(name, file.toString(), ITEM_TYPE));
    }
 }

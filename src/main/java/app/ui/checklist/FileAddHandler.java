@@ -28,12 +28,12 @@ class FileAddHandler extends FileDialog {
       ITEM_TYPE = new String(arrayOfChar).intern();
    }
 
-   FileAddHandler(OpenFileAction paramFileDialogHost) {
-      this.owner = paramFileDialogHost;
+   FileAddHandler(OpenFileAction action) {
+      this.owner = action;
    }
 
-   public void addFile(String paramString, File paramFile)
+   public void addFile(String name, File file)
    {
-      ItemListPanel.getList(OpenFileAction.getOwner(this.owner)).addItem(new ListItem(paramString, paramFile.toString(), ITEM_TYPE));
+      ItemListPanel.getList(OpenFileAction.getOwner(this.owner)).addItem(new ListItem(name, file.toString(), ITEM_TYPE));
    }
 }
