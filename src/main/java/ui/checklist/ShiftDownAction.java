@@ -18,10 +18,10 @@ final class ShiftDownAction implements ActionListener
     public void actionPerformed( ActionEvent e ) {
         int[] indices = CheckListPanel.getList(owner).getSelectedIndices();
 
-        ItemList owner2 = CheckListPanel.getList(owner);
+        ItemList list = CheckListPanel.getList(owner);
 
         if (ItemListPanel.guard == 0) {
-            if (owner2.moveDown(indices)) {
+            if (list.moveDown(indices)) {
                 for (int i = 0; i < indices.length; i++) {
                     ++indices[i];
 
@@ -31,9 +31,9 @@ final class ShiftDownAction implements ActionListener
                 }
             }
 
-            owner2 = CheckListPanel.getList(owner);
+            list = CheckListPanel.getList(owner);
         }
 
-        owner2.setSelectedIndices(indices);
+        list.setSelectedIndices(indices);
     }
 }
