@@ -39,11 +39,10 @@ public abstract class DockTabbedPane extends JTabbedPane {
             if (DockTabbedPane.flag != 0)
                 break;
         }
-        for (int i = 0; i < (groups.size()); i++) {
-            DockTabbedPane tmp = this;
+        for (int i = 0; i < groups.size(); i++) {
             if (DockTabbedPane.flag != 0)
                 break;
-            Object obj = (tmp).groups.get(i);
+            Object obj = groups.get(i);
             if (DockTabbedPane.flag == 0) {
                 isGroup = obj instanceof DockPanel ? 1 : 0;
                 if (DockTabbedPane.flag == 0) {
