@@ -200,7 +200,7 @@ public class CoverFlow extends JPanel {
 			));
 		}
 
-		return (Thumbnail[]) result.toArray(new Thumbnail[result.size()]);
+		return result.toArray(new Thumbnail[result.size()]);
 	}
 
 	private void addListeners() {
