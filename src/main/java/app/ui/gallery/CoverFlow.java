@@ -53,7 +53,7 @@ public class CoverFlow extends JPanel {
 		}
 	}
 
-	private static final double DURATION = 300.0;
+	static final double DURATION = 300.0;
 	private static final Easing easing = new Easing(0.8);
 
 	private File[] files;

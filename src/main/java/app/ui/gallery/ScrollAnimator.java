@@ -39,8 +39,8 @@ class ScrollAnimator implements ActionListener {
 		long elapsed = System.currentTimeMillis() - startTime;
 
 		// the scroll animation lasts 300 ms
-		if (elapsed < 300.0) {
-			CoverFlow.setOffsetOf(carousel, -(elapsed / 300.0) * offset);
+		if (elapsed < CoverFlow.DURATION) {
+			CoverFlow.setOffsetOf(carousel, -(elapsed / CoverFlow.DURATION) * offset);
 		} else {
 			stop();
 			CoverFlow.setCenterIndex(carousel, targetIndex);
