@@ -29,7 +29,7 @@ public class FileListPanel extends JPanel {
         list.addMouseListener(new ListToggleMouseListener(this));
         add(new JScrollPane(list));
         JPanel buttons = new JPanel();
-        button(buttons).addActionListener(new DirectoryAddListener(this));
+        button(buttons).addActionListener(new FileAddListener(this));
         button(buttons).addMouseListener(new FileOpenMouseListener(this));
         button(buttons).addActionListener(new MoveUpListener(this));
         button(buttons).addActionListener(new MoveDownListener(this));

@@ -124,7 +124,7 @@ public class FileListPanelTest {
     public void addsTheFilesChosenInTheFileDialog() throws Exception {
         assertTrue(page.getDocument().isSaved());
         PreferenceStore.store("", "false"); // the Swing file chooser, not the native dialog
-        SwingUtilities.invokeLater(() -> button(DirectoryAddListener.class).doClick());
+        SwingUtilities.invokeLater(() -> button(FileAddListener.class).doClick());
         JFileChooser chooser = waitFor(JFileChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFiles(new File[] { new File(folder.getRoot(), "a.png"), new File(folder.getRoot(), "c.png") });

@@ -8,7 +8,7 @@ import app.client.data.model.media.sources.SourceItem;
 import base.resources.ResourceLocator;
 import app.filedialog.FileDialogs;
 
-class DirectoryAddListener implements ActionListener {
+class FileAddListener implements ActionListener {
     private final FileListPanel view;
 
     private File currentDir;
@@ -44,7 +44,7 @@ class DirectoryAddListener implements ActionListener {
         dirKey = new String(plain).intern();
     }
 
-    DirectoryAddListener(FileListPanel browser) {
+    FileAddListener(FileListPanel browser) {
         this.view = browser;
         this.currentDir = ResourceLocator.locate(dirKey);
     }
