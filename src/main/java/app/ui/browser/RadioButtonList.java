@@ -52,9 +52,9 @@ class RadioButtonList extends SelectableListView {
 
     private void addRadioButton(Object item) {
         if (ItemList.changeCount != 0 || item instanceof CheckableEntry) {
-            CheckableEntry guideItem = (CheckableEntry) item;
-            if (guideItem.getButton() instanceof JRadioButton) {
-                group.add(guideItem.getButton());
+            CheckableEntry entry = (CheckableEntry) item;
+            if (entry.getButton() instanceof JRadioButton) {
+                group.add(entry.getButton());
             }
         }
     }
