@@ -33,31 +33,31 @@ class CheckBoxCellRenderer  implements ListCellRenderer {
       FONT_NAME = new String(arrayOfChar).intern();
    }
 
-   CheckBoxCellRenderer(CheckListPanel paramCheckListPanel)
+   CheckBoxCellRenderer(CheckListPanel panel)
    {
       this.selectedColor = new Color(-2140772711);
       this.font = new Font(FONT_NAME, 0, 12);
    }
 
-   public Component getListCellRendererComponent(JList paramJList, Object paramObject, int paramInt, boolean paramBoolean1, boolean paramBoolean2) {
-      JCheckBox localJCheckBox = (JCheckBox)paramObject;
-      localJCheckBox.setOpaque(false);
-      Color localColor;
+   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+      JCheckBox checkbox = (JCheckBox)value;
+      checkbox.setOpaque(false);
+      Color fg;
 
       if (ItemListPanel.guard == 0) {
-         localJCheckBox.setFont(this.font);
+         checkbox.setFont(this.font);
 
-         if (!paramBoolean1)
-            localColor = Color.black;
+         if (!isSelected)
+            fg = Color.black;
          else
-            localColor = this.selectedColor;
+            fg = this.selectedColor;
       }
       else {
-         localColor = this.selectedColor;
+         fg = this.selectedColor;
       }
 
-      localJCheckBox.setForeground(localColor);
-      localJCheckBox.setBackground(ThemeColors.backgroundColor);
-      return localJCheckBox;
+      checkbox.setForeground(fg);
+      checkbox.setBackground(ThemeColors.backgroundColor);
+      return checkbox;
    }
 }
