@@ -12,29 +12,29 @@ class CheckBoxClickListener extends MouseAdapter
 {
    private final CheckListPanel owner;
 
-   CheckBoxClickListener(CheckListPanel paramCheckListPanel) {
-      this.owner = paramCheckListPanel;
+   CheckBoxClickListener(CheckListPanel panel) {
+      this.owner = panel;
    }
 
-   public void mouseClicked(MouseEvent paramMouseEvent)
+   public void mouseClicked(MouseEvent e)
    {
       int mode = ItemListPanel.guard;
-      int i = CheckListPanel.getList(this.owner).locationToIndex(paramMouseEvent.getPoint());
+      int i = CheckListPanel.getList(this.owner).locationToIndex(e.getPoint());
 
       // in normal mode only a click within the first 24 pixels of the cell (the box itself) counts
       int j = i;
       if (mode == 0)
       {
          if (i < 0) return;
-         Point localPoint = paramMouseEvent.getPoint();
-         j = localPoint.x;
+         Point point = e.getPoint();
+         j = point.x;
       }
       if (j > 24) return;
 
-      JCheckBox localJCheckBox = (JCheckBox)CheckListPanel.getList(this.owner).getItem(i);
-      boolean bool = localJCheckBox.isSelected();
+      JCheckBox checkbox = (JCheckBox)CheckListPanel.getList(this.owner).getItem(i);
+      boolean bool = checkbox.isSelected();
       if (mode == 0) bool = !bool;
-      localJCheckBox.setSelected(bool);
+      checkbox.setSelected(bool);
 
       CheckListPanel.getList(this.owner).repaint();
    }
