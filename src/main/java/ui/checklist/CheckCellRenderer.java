@@ -56,7 +56,7 @@ final class CheckCellRenderer implements ListCellRenderer
 
         textColor = new Color(0x80666699);
 
-        font = new Font(fontName, 0, 12);
+        font = new Font(fontName, Font.PLAIN, 12);
     }
 
     @Override

@@ -36,7 +36,7 @@ class CheckBoxCellRenderer  implements ListCellRenderer {
    CheckBoxCellRenderer(CheckListPanel panel)
    {
       this.selectedColor = new Color(-2140772711);
-      this.font = new Font(FONT_NAME, 0, 12);
+      this.font = new Font(FONT_NAME, Font.PLAIN, 12);
    }
 
    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
