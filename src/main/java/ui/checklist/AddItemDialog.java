@@ -43,15 +43,15 @@ final class AddItemDialog extends FileDialog
         defaultName = new String(arr).intern();
     }
 
-    AddItemDialog( FileOpenHandler h ) {
-        parent = h;
+    AddItemDialog( FileOpenHandler list ) {
+        parent = list;
     }
 
     @Override
-    public void addFile( String fullName, File name ) {
+    public void addFile( String name, File file ) {
         ItemListPanel list = FileOpenHandler.getOwner(parent);
 
-        ListItem newItem = new ListItem(fullName, name.toString(), defaultName);
+        ListItem newItem = new ListItem(name, file.toString(), defaultName);
 
         ItemListPanel.getList(list).addItem(newItem);
     }

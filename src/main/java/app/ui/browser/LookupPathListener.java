@@ -12,10 +12,10 @@ class LookupPathListener extends PopupGallery {
     }
 
     @Override
-    public void onSelect(String expander) {
+    public void onSelect(String path) {
         int mask = ItemList.changeCount;
         closePopup();
-        SourceItem item = FileOpenMouseListener.panelOf(source).sourceForName(expander);
+        SourceItem item = FileOpenMouseListener.panelOf(source).sourceForName(path);
         FileListPanel.listOf(FileOpenMouseListener.panelOf(source))
                 .addComponent(item.createEntry(FileListPanel.isMultiSelect(FileOpenMouseListener.panelOf(source))));
         if (DebugFlags.active) {

@@ -28,11 +28,11 @@ class FileAddFromPanelHandler extends FileDialog {
       ITEM_TYPE = new String(arrayOfChar).intern();
    }
 
-   FileAddFromPanelHandler(FileOpenHandler paramListPanelHolder) {
-      this.owner = paramListPanelHolder;
+   FileAddFromPanelHandler(FileOpenHandler list) {
+      this.owner = list;
    }
 
-   public void addFile(String paramString, File paramFile) {
-      ItemListPanel.getList(FileOpenHandler.getOwner(this.owner)).addItem(new ListItem(paramString, paramFile.toString(), ITEM_TYPE));
+   public void addFile(String name, File file) {
+      ItemListPanel.getList(FileOpenHandler.getOwner(this.owner)).addItem(new ListItem(name, file.toString(), ITEM_TYPE));
    }
 }

@@ -3,11 +3,11 @@ package app.ui.options.listeners;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class NumericValueListener
+final class SpinnerValueListener
         implements ItemListener {
     private final OptionsPanel owner;
 
-    NumericValueListener(OptionsPanel panel) {
+    SpinnerValueListener(OptionsPanel panel) {
         this.owner = panel;
     }
 

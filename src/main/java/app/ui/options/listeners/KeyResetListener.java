@@ -3,11 +3,11 @@ package app.ui.options.listeners;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class InputTextListener
+final class KeyResetListener
         extends KeyAdapter {
     private final OptionsPanel owner;
 
-    InputTextListener(OptionsPanel panel) {
+    KeyResetListener(OptionsPanel panel) {
         this.owner = panel;
     }
 
