@@ -428,11 +428,11 @@ public class AppBootstrap {
     /**
      * An emptied key is skipped: it reads as unset.
      */
-    private static String getProperty(String key) {
+    public static String getProperty(String key) {
         return key.length() == 0 ? null : System.getProperty(key);
     }
 
-    private static void setProperty(String key, String value) {
+    public static void setProperty(String key, String value) {
         if (key.length() != 0 && value != null) {
             System.setProperty(key, value);
         }

@@ -15,6 +15,7 @@ import app.i18n.Messages;
 import app.core.support.open.FileOpener;
 import app.core.support.lookup.ConfigLookup;
 import app.core.process.ProcessLauncher;
+import app.setup.AppBootstrap;
 import app.setup.LaunchState;
 import app.text.Replacer;
 import app.laf.LookAndFeelManager;
@@ -180,20 +181,20 @@ public class StartupConfigurator {
             String user = PreferenceStore.getString(strings[28]);
             String password = PreferenceStore.getString(strings[23]);
             System.err.println((new StringBuffer()).append(strings[27]).append(host).append("").append(port).toString());
-            setProperty(strings[30], strings[22]);
-            setProperty(strings[26], host);
-            setProperty(strings[29], port);
+            AppBootstrap.setProperty(strings[30], strings[22]);
+            AppBootstrap.setProperty(strings[26], host);
+            AppBootstrap.setProperty(strings[29], port);
             if (user!=null && password!=null) {
-                setProperty(strings[35], user);
-                setProperty(strings[40], password);
+                AppBootstrap.setProperty(strings[35], user);
+                AppBootstrap.setProperty(strings[40], password);
             }
 
-            setProperty(strings[36], strings[22]);
-            setProperty(strings[37], host);
-            setProperty(strings[31], port);
+            AppBootstrap.setProperty(strings[36], strings[22]);
+            AppBootstrap.setProperty(strings[37], host);
+            AppBootstrap.setProperty(strings[31], port);
             if (user!=null && password!=null) {
-                setProperty(strings[38], user);
-                setProperty(strings[34], password);
+                AppBootstrap.setProperty(strings[38], user);
+                AppBootstrap.setProperty(strings[34], password);
             }
         }
     }
@@ -242,11 +243,11 @@ public class StartupConfigurator {
     }
 
     public static void setDefaultProperties() {
-        setProperty(strings[115], strings[22]);
-        setProperty(strings[117], strings[22]);
-        setProperty(strings[116], strings[22]);
-        setProperty(strings[119], strings[113]);
-        setProperty(strings[118], strings[114]);
+        AppBootstrap.setProperty(strings[115], strings[22]);
+        AppBootstrap.setProperty(strings[117], strings[22]);
+        AppBootstrap.setProperty(strings[116], strings[22]);
+        AppBootstrap.setProperty(strings[119], strings[113]);
+        AppBootstrap.setProperty(strings[118], strings[114]);
     }
 
     public static void printDiagnostics() {
@@ -256,14 +257,14 @@ public class StartupConfigurator {
         int len;
         System.err.println(strings[92]);
         System.err.println((new StringBuffer()).append(strings[95]).append(Platform.describe()).toString());
-        System.err.println((new StringBuffer()).append(strings[110]).append(getProperty(strings[104])).toString());
-        System.err.println((new StringBuffer()).append(strings[109]).append(getProperty(strings[84])).toString());
+        System.err.println((new StringBuffer()).append(strings[110]).append(AppBootstrap.getProperty(strings[104])).toString());
+        System.err.println((new StringBuffer()).append(strings[109]).append(AppBootstrap.getProperty(strings[84])).toString());
         try {
             System.err.println((new StringBuffer()).append(strings[93]).append(new File("").getCanonicalPath()).toString());
         } catch (IOException ioe) {}
-        System.err.println((new StringBuffer()).append(strings[88]).append(getProperty(strings[96])).toString());
-        pathList = getProperty(strings[91]);
-        String[] values = PathUtils.split(pathList, getProperty(strings[87]));
+        System.err.println((new StringBuffer()).append(strings[88]).append(AppBootstrap.getProperty(strings[96])).toString());
+        pathList = AppBootstrap.getProperty(strings[91]);
+        String[] values = PathUtils.split(pathList, AppBootstrap.getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
         boolean first = true;
@@ -281,8 +282,8 @@ public class StartupConfigurator {
                 }
             }
         }
-        pathList = getProperty(strings[102]);
-        values = PathUtils.split(pathList, getProperty(strings[87]));
+        pathList = AppBootstrap.getProperty(strings[102]);
+        values = PathUtils.split(pathList, AppBootstrap.getProperty(strings[87]));
         Arrays.sort(values);
         len = values.length;
         first = true;
@@ -295,11 +296,11 @@ public class StartupConfigurator {
                 System.err.println((new StringBuffer()).append(strings[85]).append(values[i]).toString());
             }
         }
-        System.err.println((new StringBuffer()).append(strings[90]).append(getProperty(strings[107])).append(" ").append(getProperty(strings[94])).append(strings[99]).append(getProperty(strings[103])).append("").toString());
+        System.err.println((new StringBuffer()).append(strings[90]).append(AppBootstrap.getProperty(strings[107])).append(" ").append(AppBootstrap.getProperty(strings[94])).append(strings[99]).append(AppBootstrap.getProperty(strings[103])).append("").toString());
         if (FeatureFlags.isEnabled()) {
             System.err.println((new StringBuffer()).append(strings[98]).append(SystemInfo.describe()).toString());
         }
-        System.err.println((new StringBuffer()).append(strings[86]).append(getProperty(strings[106])).append(strings[108]).append(getProperty(strings[101])).toString());
+        System.err.println((new StringBuffer()).append(strings[86]).append(AppBootstrap.getProperty(strings[106])).append(strings[108]).append(AppBootstrap.getProperty(strings[101])).toString());
         System.err.println((new StringBuffer()).append(strings[97]).append(SizeFormatter.format(Runtime.getRuntime().maxMemory())).append(strings[83]).append(Runtime.getRuntime().availableProcessors()).append(strings[112]).toString());
         TimeZone tz = TimeZone.getDefault();
         System.err.println((new StringBuffer()).append(strings[81]).append(tz.getDisplayName()).toString());
@@ -321,7 +322,7 @@ public class StartupConfigurator {
             resolved = (new StringBuffer()).append(resolved).append(strings[121]).toString();
         }
         try {
-            resolved = Replacer.replace(resolved, getProperty(strings[84]), strings[122]);
+            resolved = Replacer.replace(resolved, AppBootstrap.getProperty(strings[84]), strings[122]);
             resolved = Replacer.replace(resolved, new File("").getCanonicalPath().toString(), strings[120]);
         } catch (Exception rpe) {}
         return resolved;
@@ -360,18 +361,5 @@ public class StartupConfigurator {
         }
 
         return new String(arr).intern();
-    }
-
-    /**
-     * An emptied key is skipped: it reads as unset.
-     */
-    private static String getProperty(String key) {
-        return key.length() == 0 ? null : System.getProperty(key);
-    }
-
-    private static void setProperty(String key, String value) {
-        if (key.length() != 0 && value != null) {
-            System.setProperty(key, value);
-        }
     }
 }
